@@ -1,0 +1,4 @@
+package com.brinevik.utils;
+
+public class EasySSLSocketFactory {
+}

@@ -1,0 +1,5 @@
+package ll.formwork.util;
+
+public abstract  class CellLocationManager {
+
+}
