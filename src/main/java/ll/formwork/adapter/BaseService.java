@@ -3,7 +3,6 @@ package ll.formwork.adapter;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.monarchess.product.service.inter.IServicObject;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -35,7 +35,9 @@ public class LLAsyImageTask extends AsyncTask<HttpQry, Integer, Jresp> {
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
 			return new Jresp(Static.NETWORK_ERR, "当前网络连接不正常，请检查网络!");
 		}
-		if (httpQry.method.equals("POST")) {
+		if (httpQry.files != null) {
+			jresp = Connection_Params.post(Static.getURL(httpQry.url), httpQry.paramsImage, httpQry.files, "attachmentFile");
+		} else if (httpQry.method.equals("POST")) {
 			jresp = Connection_Params.post(httpQry.fileUrl,
 					httpQry.attachmentFile, Static.getURL(httpQry.url), httpQry.paramstr);
 		}

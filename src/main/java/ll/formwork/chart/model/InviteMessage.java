@@ -1,0 +1,6 @@
+package ll.formwork.chart.model;
+
+import java.io.Serializable;
+
+public class InviteMessage implements Serializable {
+}

@@ -1,0 +1,34 @@
+package ll.formwork.mvc.model;
+
+import java.io.Serializable;
+
+public class PicList implements Serializable {
+	private String purl;
+	private String pfkid;
+	private String pwidth;
+	private String pheight;
+	public String getPurl() {
+		return purl;
+	}
+	public void setPurl(String purl) {
+		this.purl = purl;
+	}
+	public String getPfkid() {
+		return pfkid;
+	}
+	public void setPfkid(String pfkid) {
+		this.pfkid = pfkid;
+	}
+	public String getPwidth() {
+		return pwidth;
+	}
+	public void setPwidth(String pwidth) {
+		this.pwidth = pwidth;
+	}
+	public String getPheight() {
+		return pheight;
+	}
+	public void setPheight(String pheight) {
+		this.pheight = pheight;
+	}
+}
