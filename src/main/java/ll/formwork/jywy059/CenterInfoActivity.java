@@ -503,7 +503,7 @@ public class CenterInfoActivity extends BaseActivity implements Qry, OnClickList
 						}
 					});
 		}
-		mPopupWindow.showAtLocation(findViewById(R.id.info_layout),
+		mPopupWindow.showAtLocation((View) findViewById(R.id.info_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	

@@ -342,7 +342,7 @@ public class CommentActivity extends BaseActivity implements Qry, View.OnClickLi
         } else {
             mImagerLoader.displayImage(Static.getImgUrl(url), imageView_pop);
         }
-        mPopupWindow.showAtLocation(findViewById(R.id.layout_comment), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.layout_comment), Gravity.CENTER, 0, 0);
     }
 
     class ListAdapter extends BaseAdapter {

@@ -1219,7 +1219,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                 }
             });
         }
-        mPopupWindow.showAtLocation(findViewById(R.id.layout_confimindent), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.layout_confimindent), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
     }
 
     class ListAdapter extends BaseAdapter {
@@ -2438,6 +2438,6 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             mImagerLoader.displayImage(Static.getImgUrl(imgUrl), imageView_pop);
         }
         // 显示PopupWindow
-        mPopupWindow.showAtLocation(findViewById(R.id.layout_confimindent), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.layout_confimindent), Gravity.CENTER, 0, 0);
     }
 }

@@ -613,7 +613,7 @@ private void showGooddialog(final int position) {
 			imageView_pop.setImageDrawable(getResources().getDrawable(R.drawable.loading));
 
 		}
-		mPopupWindow.showAtLocation(findViewById(R.id.relatively_myindent), Gravity.CENTER, 0, 0);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.relatively_myindent), Gravity.CENTER, 0, 0);
 	}
 
 	private void initPopuptWindow(Bitmap bitmap) {
@@ -645,7 +645,7 @@ private void showGooddialog(final int position) {
 		} else {
 			imageView_pop.setImageBitmap(bitmap);
 		}
-		mPopupWindow.showAtLocation(findViewById(R.id.relatively_myindent), Gravity.CENTER, 0, 0);
+		mPopupWindow.showAtLocation((View) findViewById(R.id.relatively_myindent), Gravity.CENTER, 0, 0);
 	}
 	private static final int MSG_CHANGE_PHOTO = 2;
 	private static final int PHOTO_CHANGE_TIME = 5000;

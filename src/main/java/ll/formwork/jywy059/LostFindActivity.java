@@ -124,7 +124,7 @@ public class LostFindActivity extends BaseActivity implements Qry,
 			});
 		}
 		imageView_pop.setImageDrawable(drawable);
-		mPopupWindow.showAtLocation(findViewById(R.id.layout_an), Gravity.CENTER,
+		mPopupWindow.showAtLocation((View) findViewById(R.id.layout_an), Gravity.CENTER,
 				0, 0);
 	}
 

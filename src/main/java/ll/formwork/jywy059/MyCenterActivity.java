@@ -478,7 +478,7 @@ public class MyCenterActivity extends BaseActivity implements Qry, View.OnClickL
 				});
 	        }
 	       mImagerLoader.displayImage(preferencesUtil.getUserImg(), imageView_pop, options);
-	       mPopupWindow.showAtLocation(findViewById(R.id.layout_mycenter), Gravity.CENTER, 0, 0);
+	       mPopupWindow.showAtLocation((View) findViewById(R.id.layout_mycenter), Gravity.CENTER, 0, 0);
 	        
 		}
 }

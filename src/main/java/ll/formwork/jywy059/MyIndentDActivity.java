@@ -1117,7 +1117,7 @@ public class MyIndentDActivity extends BaseActivity implements Qry,
 			mImagerLoader.displayImage(Static.getImgUrl(imgUrl), imageView_pop);
 		}
 		mPopupWindow.showAtLocation(
-				findViewById(R.id.relatively_myindent), Gravity.CENTER, 0, 0);
+				(View) findViewById(R.id.relatively_myindent), Gravity.CENTER, 0, 0);
 	}
 	
 	
@@ -1181,7 +1181,7 @@ public class MyIndentDActivity extends BaseActivity implements Qry,
 			imageView_pop.setImageBitmap(bitmap);
 		}
 		mPopupWindow.showAtLocation(
-				findViewById(R.id.relatively_myindent), Gravity.CENTER, 0, 0);
+				(View) findViewById(R.id.relatively_myindent), Gravity.CENTER, 0, 0);
 	}
 	
 	

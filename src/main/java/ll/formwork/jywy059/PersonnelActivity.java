@@ -537,7 +537,7 @@ public class PersonnelActivity extends BaseActivity implements Qry, OnClickListe
 		}
 		
 		mPopupWindow.showAtLocation(
-				findViewById(R.id.layout_circleitem1),
+				(View) findViewById(R.id.layout_circleitem1),
 				Gravity.CENTER, 0, 0);
 	}
 	

@@ -290,7 +290,7 @@ public class PropertyQueryActivity extends BaseActivity implements Qry,OnClickLi
 				}
 			});
 		}
-		mPopupWindow.showAtLocation(findViewById(R.id.layout_pq),
+		mPopupWindow.showAtLocation((View) findViewById(R.id.layout_pq),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	class InfoListAdapter extends BaseAdapter {

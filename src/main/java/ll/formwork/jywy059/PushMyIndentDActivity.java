@@ -991,7 +991,7 @@ public class PushMyIndentDActivity extends BaseActivity implements Qry, OnClickL
 		}
 
 		mPopupWindow.showAtLocation(
-				findViewById(R.id.relatively_myindent),
+				(View) findViewById(R.id.relatively_myindent),
 				Gravity.CENTER, 0, 0);
 	}
 
@@ -1056,7 +1056,7 @@ public class PushMyIndentDActivity extends BaseActivity implements Qry, OnClickL
 			imageView_pop.setImageBitmap(bitmap);
 		}
 		mPopupWindow.showAtLocation(
-				findViewById(R.id.relatively_myindent),
+				(View) findViewById(R.id.relatively_myindent),
 				Gravity.CENTER, 0, 0);
 	}
 

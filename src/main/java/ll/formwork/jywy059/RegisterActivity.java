@@ -1087,7 +1087,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 			});
 		}
 		// 设置好参数之后再show
-		mPopupWindow.showAtLocation(findViewById(R.id.info_layout),
+		mPopupWindow.showAtLocation((View) findViewById(R.id.info_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

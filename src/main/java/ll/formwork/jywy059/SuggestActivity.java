@@ -825,7 +825,7 @@ public class SuggestActivity extends BaseActivity implements Qry,
 				}
 			});
 		}
-		mPopupWindow.showAtLocation(findViewById(R.id.select_homecode),
+		mPopupWindow.showAtLocation((View) findViewById(R.id.select_homecode),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
@@ -887,7 +887,7 @@ public class SuggestActivity extends BaseActivity implements Qry,
 				}
 			});
 		}
-		mPopupWindow1.showAtLocation(findViewById(R.id.type_content),
+		mPopupWindow1.showAtLocation((View) findViewById(R.id.type_content),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
@@ -951,7 +951,7 @@ public class SuggestActivity extends BaseActivity implements Qry,
 				}
 			});
 		}
-		mPopupWindow1time.showAtLocation(findViewById(R.id.select_timelocation),
+		mPopupWindow1time.showAtLocation((View) findViewById(R.id.select_timelocation),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}

@@ -192,6 +192,18 @@ public class Static {
 	public static String urlnbh_auditForNeighbourhood = "ms/nbh_auditForNeighbourhood.do?";
 	public static String urlqueryUserNeighborList = "ms/queryUserNeighborList.do?";
 
+	/* 首页、更多、推送 */
+
+	/* 账号 */
+
+	/* 物业服务 */
+
+	/* 邻里圈子 */
+
+	/* 好友、聊天 */
+
+	/* 社区商城 */
+
 	/** 当前小区 */
 	public static String ORGINCODE = "";
 	public static String orginName = "";

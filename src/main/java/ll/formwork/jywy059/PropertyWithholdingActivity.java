@@ -1,0 +1,11 @@
+package ll.formwork.jywy059;
+
+/**
+ * Skeleton: the issue that brings this screen writes it.
+ */
+public class PropertyWithholdingActivity extends BaseActivity {
+
+	@Override
+	public void initView() {
+	}
+}

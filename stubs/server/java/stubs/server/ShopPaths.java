@@ -1,0 +1,20 @@
+package stubs.server;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The server stand-in's paths for the community shop. */
+public class ShopPaths implements WuyeServer.Paths {
+
+	private final WuyeServer server;
+	private final JSONObject seed = WuyeServer.seed("shop.json");
+
+	ShopPaths(WuyeServer server) {
+		this.server = server;
+	}
+
+	@Override
+	public JSONObject answer(WuyeServer.Request request) throws JSONException {
+		return null;
+	}
+}
