@@ -54,6 +54,7 @@ public class AccountTest extends AppTestCase {
 		Static.ORGINCODE = "1001";
 		Static.OrgontionCode = 1;
 		Static.isLog = false;
+		Static.ifLoginHX = "";
 		msgType = HomeActivity.msgType;
 		stage = HomeActivity.stage;
 		floor = HomeActivity.floor;
@@ -88,6 +89,9 @@ public class AccountTest extends AppTestCase {
 		TextView auth = (TextView) reg.findViewById(R.id.reg_btn_auth);
 		assertTrue(auth.getText().toString().endsWith("秒后重试"));
 		assertFalse(auth.isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertTrue(auth.isEnabled());
+		assertEquals("获取验证码", auth.getText().toString());
 		type(reg, R.id.reg_auth_input, server.account.codeFor("13912345678"));
 		type(reg, R.id.reg_pswd_input, "abc123");
 		type(reg, R.id.reg_pswd_input_two, "abc123");
@@ -101,6 +105,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("1期1栋1单元101", server.account.user(yhlsh).getString("address"));
 		assertEquals("1", server.account.user(yhlsh).getString("ishxuser"));
 		assertEquals(yhlsh, JPushInterface.getAlias());
+		assertEquals("yes", Static.ifLoginHX);
 
 		Static.isLog = false;
 		logIn("13912345678", "abc123");
@@ -344,10 +349,12 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void logOutFromMyCenter() throws Exception {
-		logIn("13800138000", "abc123");
+	public void logInAsNotYetAChatUserThenLogOut() throws Exception {
+		logIn("13800138005", "abc123");
+		assertEquals("1", server.account.user("20150006").getString("ishxuser"));
+		assertEquals("20150006", JPushInterface.getAlias());
 		Activity center = myCenter();
-		assertTrue(texts(center).contains("你好，老张"));
+		assertTrue(texts(center).contains("你好，刘师傅"));
 		tap(center, R.id.mycenter_cancel);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("您是否要注销此账户?"));
