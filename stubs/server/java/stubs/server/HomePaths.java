@@ -1,5 +1,9 @@
 package stubs.server;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,6 +12,8 @@ public class HomePaths implements WuyeServer.Paths {
 
 	private final WuyeServer server;
 	private final JSONObject seed = WuyeServer.seed("home.json");
+	/** The users (yhlsh) who signed in today. */
+	private final Set<String> signed = new HashSet<String>();
 
 	HomePaths(WuyeServer server) {
 		this.server = server;
@@ -15,6 +21,61 @@ public class HomePaths implements WuyeServer.Paths {
 
 	@Override
 	public JSONObject answer(WuyeServer.Request request) throws JSONException {
+		String path = request.path;
+		if (path.equals("ms/address.do")) {
+			return WuyeServer.reply("ok", "0", new JSONArray().put(seed.getJSONObject("address")));
+		}
+		if (path.equals("ms/image.do")) {
+			return WuyeServer.ok(seed.getJSONArray("images"));
+		}
+		if (path.equals("ms/weather_getWeatherInfo.do")) {
+			return WuyeServer.ok(seed.getJSONArray("weather"));
+		}
+		if (path.equals("ms/query_propertyServices2.do")) {
+			return WuyeServer.ok(seed.getJSONArray("propertyServices"));
+		}
+		if (path.equals("ms/query_propertyServices3.do")) {
+			return WuyeServer.ok(seed.getJSONArray("lifeServices"));
+		}
+		if (path.equals("ms/noticeRed.do")) {
+			return WuyeServer.ok(new JSONArray().put(new JSONObject().put("xqhd", seed.getInt("noticeRed"))));
+		}
+		if (path.equals("ms/peopleNumber.do")) {
+			return WuyeServer.ok(seed.getJSONArray("people"));
+		}
+		if (path.equals("ms/query_footInfo.do")) {
+			return WuyeServer.ok(seed.getJSONArray("footInfo"));
+		}
+		if (path.equals("ms/redPoint.do")) {
+			return WuyeServer.ok(new JSONArray().put(seed.getJSONObject("redPoint")));
+		}
+		if (path.equals("ms/getDailySetting.do")) {
+			JSONObject setting = seed.getJSONObject("dailySetting");
+			JSONObject item = new JSONObject().put("isSigned", signed.contains(request.get("yhlsh")) ? "1" : "0")
+					.put("spoint", setting.getString("spoint"));
+			return WuyeServer.ok(new JSONArray().put(item)).put("pre_1", setting.getString("pre_1"));
+		}
+		if (path.equals("ms/signinfo.do")) {
+			if (!signed.add(request.get("yhlsh"))) {
+				return WuyeServer.error("您今天已经签到过了！");
+			}
+			return WuyeServer.reply("ok", "签到成功，获得" + seed.getJSONObject("dailySetting").getString("spoint") + "积分！",
+					new JSONArray());
+		}
+		if (path.equals("ms/getInviteCode.do")) {
+			JSONObject invite = new JSONObject(seed.getJSONObject("invite").toString()).put("yhlsh", request.get("yhlsh"));
+			return WuyeServer.ok(new JSONArray().put(invite));
+		}
+		if (path.equals("ms/more.do")) {
+			return WuyeServer.ok(seed.getJSONArray("more"));
+		}
+		if (path.equals("ms/push.do")) {
+			JSONObject push = seed.getJSONObject("pushes").optJSONObject(request.get("pid"));
+			if (push == null) {
+				return WuyeServer.error("没有这条消息");
+			}
+			return WuyeServer.ok(new JSONArray().put(push));
+		}
 		return null;
 	}
 }

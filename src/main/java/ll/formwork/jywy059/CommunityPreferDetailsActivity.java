@@ -1,11 +1,15 @@
 package ll.formwork.jywy059;
 
+import ll.formwork.util.Static;
+
 /**
- * Skeleton: the issue that brings this screen writes it.
+ * 社区特惠：一个商家的特惠网页
  */
-public class CommunityPreferDetailsActivity extends BaseActivity {
+public class CommunityPreferDetailsActivity extends AboutActivity {
 
 	@Override
-	public void initView() {
+	protected String pageUrl() {
+		return Static.getURL(Static.urlto_trivilege + "orginCode=" + Static.ORGINCODE + "&customerId="
+				+ getIntent().getStringExtra("customerId"));
 	}
 }

@@ -193,6 +193,16 @@ public class Static {
 	public static String urlqueryUserNeighborList = "ms/queryUserNeighborList.do?";
 
 	/* 首页、更多、推送 */
+	public static String urlImage = "ms/image.do?";
+	public static String urlweather_getWeatherInfo = "ms/weather_getWeatherInfo.do?";
+	public static String urlquery_propertyServices2 = "ms/query_propertyServices2.do?";
+	public static String urlquery_propertyServices3 = "ms/query_propertyServices3.do?";
+	public static String urlquery_footInfo = "ms/query_footInfo.do?";
+	public static String urlPeopleNumber = "ms/peopleNumber.do?";
+	public static String urlRedPoint = "ms/redPoint.do?";
+	public static String urlgetDailySetting = "ms/getDailySetting.do?";
+	public static String urlsigninfo = "ms/signinfo.do?";
+	public static String urlgetInviteCode = "ms/getInviteCode.do?";
 
 	/* 账号 */
 
