@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command: starts the app the way Android does (the Application, then the
  * launcher activity) with the server stand-in running, lets its own routing go on, taps through
- * the guidance as a new user would, then prints the texts of the screen it reaches and saves a
+ * the guidance and picks the first community as a new user would, then prints the texts of the screen it reaches and saves a
  * screenshot to target/start-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,11 @@ public class StartApp extends AppTestCase {
 				((ViewPager) screen.findViewById(R.id.guidePages)).setCurrentItem(4);
 				shadowOf(Looper.getMainLooper()).idle();
 				screen.findViewById(R.id.page4_loadingimage).performClick();
+			}
+			if (screen instanceof CommunitySelectListActivity) {
+				settle(screen);
+				ListView list = (ListView) screen.findViewById(R.id.xListView);
+				list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).performClick();
 			}
 		}
 		System.out.println("Screen: " + screen.getClass().getSimpleName());
