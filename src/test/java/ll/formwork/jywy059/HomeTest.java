@@ -75,6 +75,33 @@ public class HomeTest extends AppTestCase {
 		assertEquals(10, ((GridView) life.getChildAt(0)).getAdapter().getCount());
 		assertArrayEquals(new String[] { "1栋", "2栋", "3栋" }, HomeActivity.floor);
 		assertEquals("0", HomeActivity.msgType);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return main.findViewById(R.id.imageView4_point).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(View.VISIBLE, main.findViewById(R.id.imageView2_point).getVisibility());
+	}
+
+	@Test
+	public void theMainScreenTalksWithItsTabsByBroadcasts() throws Exception {
+		Activity main = openMain();
+		assertOpens(main, R.id.channel2, WaterFallFragmentActivity.class);
+		main.findViewById(R.id.item4).performClick();
+		assertEquals("com.test.broadcast.circletype", lastBroadcast());
+		Static.isLog = true;
+		assertOpens(main, R.id.channel_photo, NewTitleActivity.class);
+		assertEquals("发表", ((TextView) main.findViewById(R.id.item4)).getText().toString());
+		main.findViewById(R.id.item4).performClick();
+		assertEquals("posted", lastBroadcast());
+
+		BaseActivity.preferencesUtil.setPhone("13800001111");
+		main.sendBroadcast(new Intent("com.test.broadcast.cloud"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("13800001111", ((TextView) main.findViewById(R.id.mycenter_phone)).getText().toString());
+		main.sendBroadcast(new Intent("success_posted"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(WaterFallFragmentActivity.class.getName(), next(main).getComponent().getClassName());
 	}
 
 	@Test
@@ -185,6 +212,11 @@ public class HomeTest extends AppTestCase {
 	private static String toast() {
 		return ShadowToast.getLatestToast() == null ? null
 				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	}
+
+	private static String lastBroadcast() {
+		java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		return sent.get(sent.size() - 1).getAction();
 	}
 
 	private static Intent nextFromApp() {
