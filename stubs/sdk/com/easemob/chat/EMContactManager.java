@@ -1,11 +1,13 @@
 // Stand-in for the Easemob chat SDK's EMContactManager: the signed-in user's
-// contacts. A contact added with addContact is listed at once; the black list
-// is always empty.
+// contacts, kept in memory for each user. A contact added with addContact is
+// listed at once; the black list is always empty.
 package com.easemob.chat;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.easemob.exceptions.EaseMobException;
 
@@ -13,7 +15,8 @@ public class EMContactManager {
 
 	private static final EMContactManager INSTANCE = new EMContactManager();
 
-	private final List<String> contacts = new ArrayList<String>();
+	/** Each user's contacts. */
+	private final Map<String, List<String>> contacts = new HashMap<String, List<String>>();
 
 	private EMContactManager() {
 	}
@@ -23,11 +26,12 @@ public class EMContactManager {
 	}
 
 	public List<String> getContactUserNames() throws EaseMobException {
-		if (EMChatManager.getInstance().currentUser() == null) {
+		String user = EMChatManager.getInstance().currentUser();
+		if (user == null) {
 			throw new EaseMobException("not logged in");
 		}
 		synchronized (contacts) {
-			return new ArrayList<String>(contacts);
+			return new ArrayList<String>(contactsOf(user));
 		}
 	}
 
@@ -39,13 +43,26 @@ public class EMContactManager {
 		if (username == null || username.length() == 0) {
 			throw new EaseMobException("no user name to add");
 		}
-		if (username.equals(EMChatManager.getInstance().currentUser())) {
+		String user = EMChatManager.getInstance().currentUser();
+		if (user == null) {
+			throw new EaseMobException("not logged in");
+		}
+		if (username.equals(user)) {
 			throw new EaseMobException("cannot add oneself");
 		}
 		synchronized (contacts) {
-			if (!contacts.contains(username)) {
-				contacts.add(username);
+			if (!contactsOf(user).contains(username)) {
+				contactsOf(user).add(username);
 			}
+		}
+	}
+
+	private List<String> contactsOf(String user) {
+		synchronized (contacts) {
+			if (!contacts.containsKey(user)) {
+				contacts.put(user, new ArrayList<String>());
+			}
+			return contacts.get(user);
 		}
 	}
 }

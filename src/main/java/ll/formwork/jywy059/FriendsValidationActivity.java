@@ -1,6 +1,7 @@
 package ll.formwork.jywy059;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -135,7 +136,7 @@ public class FriendsValidationActivity extends BaseActivity implements
 
 								+ "&content="
 
-								+ send_friendvelition.getText().toString(),// 验证信息
+								+ Uri.encode(send_friendvelition.getText().toString()),// 验证信息
 
 						null) });
 

@@ -65,6 +65,7 @@ public class FriendsValidationInfoActivity extends BaseActivity implements View.
                 .showImageOnFail(R.drawable.default_avatar)
                 .build();
         intent=this.getIntent();
+        customizeToast=new CustomizeToast(this);
         setTitle();
 
     }

@@ -208,7 +208,7 @@ public class JsonParse{
 					||typeId == Static.QUERY|| typeId == Static.SHSHAREIMAGE
 					|| typeId == Static.THEME||typeId == Static.INDENT
 					|| typeId == Static.SUGGEST || typeId == Static.MALFUNCTION
-					|| typeId == Static.THEMEIMG
+					|| typeId == Static.THEMEIMG || typeId == Static.nbh_auditForNeighbourhood
 					|| typeId ==Static.ibeaconPush){
 				
 			} else if(typeId == Static.MYSELF){

@@ -201,6 +201,8 @@ public class Static {
 	/* 邻里圈子 */
 
 	/* 好友、聊天 */
+	public static String urlqueryUserFriendList = "ms/queryUserFriendList.do?";
+	public static String urlqueryUserInfo = "ms/queryUserInfo.do?";
 
 	/* 社区商城 */
 

@@ -2,6 +2,7 @@ package ll.formwork.chart.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -201,7 +202,7 @@ public class NeighborListActivity extends BaseActivity implements
 						Static.queryUserNeighborList, Static.urlqueryUserNeighborList
 								+ "&orginCode=" + Static.ORGINCODE + "&yhlsh="
 								+ preferencesUtil.getLogId() + "&text="
-								+ nerghbor_editview.getText().toString()
+								+ Uri.encode(nerghbor_editview.getText().toString())
 								+ "&start=" + start + "&pageSize=" + end, null) });
 			}
 			break;
