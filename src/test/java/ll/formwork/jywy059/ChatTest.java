@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -22,17 +25,136 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityGroup;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import ll.formwork.chart.ui.ChatActivity;
-import ll.formwork.chart.ui.NeighborListActivity;
 import ll.formwork.chart.ui.NewFriendsMsgActivity;
 import ll.formwork.util.SharedPreferencesUtil;
 import ll.formwork.util.Static;
 
 @Config(shadows = { ChatTest.RealTabActivity.class, ChatTest.RealTabHost.class, ChatTest.RealTabSpec.class })
 public class ChatTest extends AppTestCase {
+
+	@Test
+	public void theNeighbourTabListsTheCommunitysResidentsAndSearchesThemByName() throws Exception {
+		signIn("10001", "张伟");
+		Activity neighbours = tab(openMessages(), R.id.channel3, "more");
+		waitFor(neighbours, "王芳");
+		List<String> texts = texts(neighbours);
+		assertEquals("已添加", texts.get(texts.indexOf("李娜") + 2));
+		assertEquals("添加", texts.get(texts.indexOf("王芳") + 2));
+		assertFalse(texts.contains("张伟"));
+
+		EditText search = (EditText) neighbours.findViewById(R.id.nerghbor_editview);
+		search.setText("刘");
+		neighbours.findViewById(R.id.neighbor_text).performClick();
+		waitFor(neighbours, "刘洋");
+		waitUntil(gone(neighbours, "王芳"));
+		assertFalse(texts(neighbours).contains("李娜"));
+
+		search.setText("");
+		neighbours.findViewById(R.id.neighbor_text).performClick();
+		waitFor(neighbours, "王芳");
+	}
+
+	@Test
+	public void aRequestSentIsSeenByTheOtherResidentWhoAcceptsItAndBothAreFriends() throws Exception {
+		signIn("10003", "王芳");
+		Activity neighbours = tab(openMessages(), R.id.channel3, "more");
+		waitFor(neighbours, "刘洋");
+		row(neighbours, "刘洋").findViewById(R.id.neighbor_add).performClick();
+		Intent ask = next(neighbours);
+		assertEquals("10004", ask.getStringExtra("neighborid"));
+		Activity validation = open(ask);
+		assertTrue(texts(validation).contains("我是:王芳"));
+		validation.findViewById(R.id.item3).performClick();
+		waitForToast("申请已发出,等待对方同意！");
+		assertTrue(validation.isFinishing());
+
+		signIn("10004", "刘洋");
+		final Activity friends = tab(openMessages(), R.id.channel2, "photo");
+		waitFor(friends, "1");
+		assertTrue(texts(friends).contains("申请与通知"));
+		friends.findViewById(R.id.newfriend_click).performClick();
+		Activity requests = open(next(friends));
+		waitFor(requests, "王芳");
+		row(requests, "王芳").findViewById(R.id.neighbor_add).performClick();
+		Activity info = open(next(requests));
+		assertTrue(texts(info).containsAll(java.util.Arrays.asList("王芳", "阳光花园5栋101", "我是:王芳")));
+		info.findViewById(R.id.neighbor_add).performClick();
+		waitForToast("验证通过，您已经同意该邻居添加您为好友！");
+		assertTrue(info.isFinishing());
+
+		waitFor(tab(openMessages(), R.id.channel2, "photo"), "王芳");
+		signIn("10003", "王芳");
+		waitFor(tab(openMessages(), R.id.channel2, "photo"), "刘洋");
+	}
+
+	@Test
+	public void aMessageSentToAFriendIsInTheirConversationListUnreadUntilOpened() throws Exception {
+		signIn("10002", "李娜");
+		Activity friends = tab(openMessages(), R.id.channel2, "photo");
+		waitFor(friends, "张伟");
+		View zhang = row(friends, "张伟");
+		AdapterView<?> list = (AdapterView<?>) friends.findViewById(R.id.list);
+		list.performItemClick(zhang, list.getPositionForView(zhang), 0);
+		Intent talk = next(friends);
+		assertEquals("10001", talk.getStringExtra("userId"));
+		Activity chat = open(talk);
+		waitFor(chat, "张伟");
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("周末一起打球吗？");
+		chat.findViewById(R.id.btn_send).performClick();
+		waitFor(chat, "周末一起打球吗？");
+
+		signIn("10001", "张伟");
+		Activity conversations = openMessages().getLocalActivityManager().getActivity("appointment");
+		waitFor(conversations, "李娜");
+		List<String> texts = texts(conversations);
+		assertEquals("1", texts.get(texts.indexOf("李娜") - 1));
+		assertTrue(texts.contains("周末一起打球吗？"));
+		View li = row(conversations, "李娜");
+		list = (AdapterView<?>) conversations.findViewById(R.id.list);
+		list.performItemClick(li, list.getPositionForView(li), 0);
+		Activity reply = open(next(conversations));
+		waitFor(reply, "李娜");
+		assertTrue(texts(reply).contains("周末一起打球吗？"));
+
+		conversations = openMessages().getLocalActivityManager().getActivity("appointment");
+		waitFor(conversations, "李娜");
+		assertEquals(View.INVISIBLE, row(conversations, "李娜").findViewById(R.id.unread_msg_number).getVisibility());
+	}
+
+	@Test
+	public void requestsToFriendsOrTwiceAreRefusedARefusalIsListedAndAnEmptyMessageIsNotSent() throws Exception {
+		signIn("10002", "李娜");
+		Activity toFriend = open(new Intent(RuntimeEnvironment.getApplication(), FriendsValidationActivity.class)
+				.putExtra("neighborid", "10001"));
+		toFriend.findViewById(R.id.item3).performClick();
+		waitForToast("此用户已是你的好友");
+		assertFalse(toFriend.isFinishing());
+
+		signIn("10005", "陈静");
+		Intent ask = new Intent(RuntimeEnvironment.getApplication(), FriendsValidationActivity.class).putExtra("neighborid", "10001");
+		open(ask).findViewById(R.id.item3).performClick();
+		waitForToast("申请已发出,等待对方同意！");
+		open(ask).findViewById(R.id.item3).performClick();
+		waitForToast("申请已发出,等待对方同意");
+
+		signIn("10001", "张伟");
+		Activity requests = open(new Intent(RuntimeEnvironment.getApplication(), NewFriendsMsgActivity.class));
+		waitFor(requests, "陈静");
+		row(requests, "陈静").findViewById(R.id.neighbor_add).performClick();
+		open(next(requests)).findViewById(R.id.neighbor_overadd).performClick();
+		waitForToast("您已经拒绝该邻居添加您为好友！");
+		requests = open(new Intent(RuntimeEnvironment.getApplication(), NewFriendsMsgActivity.class));
+		waitFor(requests, "陈静");
+		assertTrue(texts(row(requests, "陈静")).contains("拒绝"));
+
+		Activity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "10005"));
+		chat.findViewById(R.id.btn_send).performClick();
+		assertEquals(0, EMChatManager.getInstance().getConversation("10005").getMsgCount());
+	}
 
 	/** Robolectric's own TabActivity and TabHost never start a tab's activity: these let the real ones run. */
 	@Implements(TabActivity.class)
@@ -47,27 +169,24 @@ public class ChatTest extends AppTestCase {
 	public static class RealTabSpec {
 	}
 
-	@Test
-	public void theNeighbourTabListsTheCommunitysResidentsAndSearchesThemByName() throws Exception {
-		signIn("10001", "张伟");
-		FriendMessageMainActivity main = openMessages();
-		main.findViewById(R.id.channel3).performClick();
-		final Activity neighbours = main.getLocalActivityManager().getActivity("more");
-		waitFor(neighbours, "李娜");
-		System.out.println(texts(neighbours));
-	}
-
 	/**
-	 * Lets Robolectric start a TabActivity's tabs: on SDK 35 its ActivityThread asks the SDK sandbox
-	 * about every activity it launches, which Robolectric can't answer; the tabs are no sandbox.
+	 * Opens the messages hub as the main screen does. On SDK 35 the ActivityThread asks the SDK sandbox
+	 * about each activity it starts, which Robolectric can't answer; the hub's tabs are no sandbox.
 	 */
-	private static void hostTabs() throws Exception {
+	private static FriendMessageMainActivity openMessages() throws Exception {
 		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
 				new com.android.sdksandbox.flags.FeatureFlagsImpl());
 		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		java.lang.reflect.Field field = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
 		field.setAccessible(true);
 		field.set(null, flags);
+		return (FriendMessageMainActivity) open(new Intent(RuntimeEnvironment.getApplication(), FriendMessageMainActivity.class));
+	}
+
+	/** Taps a tab of the hub and returns the screen it shows. */
+	private static Activity tab(FriendMessageMainActivity main, int channel, String tag) {
+		main.findViewById(channel).performClick();
+		return main.getLocalActivityManager().getActivity(tag);
 	}
 
 	/** Signs a resident of 阳光花园 in, as the login screen leaves it, chat included. */
@@ -91,15 +210,52 @@ public class ChatTest extends AppTestCase {
 		});
 	}
 
-	private static FriendMessageMainActivity openMessages() throws Exception {
-		hostTabs();
-		return (FriendMessageMainActivity) open(new Intent(RuntimeEnvironment.getApplication(), FriendMessageMainActivity.class));
+	/** The list row that shows a text. */
+	private static View row(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		while (!(view.getParent() instanceof AdapterView)) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void waitFor(final Activity activity, final String text) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return texts(activity).contains(text);
+			}
+		});
+	}
+
+	private static Callable<Boolean> gone(final Activity activity, final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return !texts(activity).contains(text);
+			}
+		};
+	}
+
+	/** Waits for the screen's toast, which shows its text in its own view. */
+	private static void waitForToast(final String text) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() != null
+						&& text.equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 			}
 		});
 	}
