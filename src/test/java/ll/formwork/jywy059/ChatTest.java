@@ -53,9 +53,15 @@ public class ChatTest extends AppTestCase {
 		waitUntil(gone(neighbours, "王芳"));
 		assertFalse(texts(neighbours).contains("李娜"));
 
+		search.setText("孙");
+		neighbours.findViewById(R.id.neighbor_text).performClick();
+		waitFor(neighbours, "暂无信息！");
+		assertFalse(texts(neighbours).contains("刘洋"));
+
 		search.setText("");
 		neighbours.findViewById(R.id.neighbor_text).performClick();
 		waitFor(neighbours, "王芳");
+		waitUntil(gone(neighbours, "暂无信息！"));
 	}
 
 	@Test

@@ -232,6 +232,11 @@ public class NeighborListActivity extends BaseActivity implements
 						setContent();
 						isRefresh = false;
 					} else {
+						if (isRefresh) {// 搜索无结果时清空列表
+							totalArrayList.clear();
+							setContent();
+							initLayout.setVisibility(View.VISIBLE);
+						}
 						dataIsEmpty();
 						if (isLoadMore)
 							start -= 20;// 之前加了Start值，在此恢复
