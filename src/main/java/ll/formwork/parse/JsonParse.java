@@ -209,7 +209,8 @@ public class JsonParse{
 					|| typeId == Static.THEME||typeId == Static.INDENT
 					|| typeId == Static.SUGGEST || typeId == Static.MALFUNCTION
 					|| typeId == Static.THEMEIMG
-					|| typeId ==Static.ibeaconPush){
+					|| typeId ==Static.ibeaconPush || typeId == Static.VOTE
+					|| typeId == Static.APPLYCIRCLE || typeId == Static.TENANTS){
 				
 			} else if(typeId == Static.MYSELF){
 				
@@ -548,6 +549,7 @@ public class JsonParse{
 				circle1.setCtype("");
 				circle1.setAndro("");
 				circle1.setRedPoint("");
+				circle1.setCmoudle("");
 				lists.add(circle1);
 				
 				JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
@@ -710,7 +712,7 @@ public class JsonParse{
 					JSONObject item = (JSONObject) jsonArrayItem.getJSONObject(i);
 					houseModel.setTid(item.optString("tid"));
 					houseModel.setTtitle(item.optString("ttitle"));
-					houseModel.setTstate(item.optString("setTstate"));
+					houseModel.setTstate(item.optString("tstate"));
 					houseModel.setTorder(item.optString("torder"));
 					houseModel.setTower(item.optString("tower"));
 					houseModel.setTcreatetime(item.optString("tcreatetime"));
@@ -867,7 +869,7 @@ public class JsonParse{
 					JSONObject item = (JSONObject) jsonArrayItem.getJSONObject(i);
 					houseModel.setTid(item.optString("tid"));
 					houseModel.setTtitle(item.optString("ttitle"));
-					houseModel.setTstate(item.optString("setTstate"));
+					houseModel.setTstate(item.optString("tstate"));
 					houseModel.setTorder(item.optString("torder"));
 					houseModel.setTower(item.optString("tower"));
 					houseModel.setTcreatetime(item.optString("tcreatetime"));
@@ -900,7 +902,7 @@ public class JsonParse{
 					JSONObject item = (JSONObject) jsonArrayItem.getJSONObject(i);
 					houseModel.setTid(item.optString("tid"));
 					houseModel.setTtitle(item.optString("ttitle"));
-					houseModel.setTstate(item.optString("setTstate"));
+					houseModel.setTstate(item.optString("tstate"));
 					houseModel.setTorder(item.optString("torder"));
 					houseModel.setTower(item.optString("tower"));
 					houseModel.setTcreatetime(item.optString("tcreatetime"));
@@ -1451,6 +1453,7 @@ public class JsonParse{
 					PhotoWellBean personal = new PhotoWellBean();
 					JSONObject item = (JSONObject) jsonArrayItem.getJSONObject(i);
 					personal.settTitle(item.optString("iDetails"));
+					personal.setiDetails(item.optString("iDetails"));
 					personal.setiCount(item.optString("iCount"));
 					personal.setOrginCode(item.optString("orginCode"));
 					personal.setCircleId(item.optString("circleId"));
@@ -2091,6 +2094,8 @@ public class JsonParse{
 					List<VoteOptions> VoteOptionslist = new ArrayList<VoteOptions>();
 					JSONObject item = (JSONObject) jsonArrayItem.getJSONObject(i);
 					VoteInfo VoteInfo=new VoteInfo();
+					VoteInfo.setTid(item.optString("tid"));
+					VoteInfo.setTtitle(item.optString("ttitle"));
 					VoteInfo.setTcreatetime(item.optString("tcreatetime"));
 					VoteInfo.setHitNumber(item.optString("hitNumber"));
 					VoteInfo.setiCount(item.optString("iCount"));
@@ -2109,6 +2114,7 @@ public class JsonParse{
 					
 					lists.add(VoteInfo);
 				}
+				commonality.setVoteInfos(lists);
 			
 			}else{
 				return null;

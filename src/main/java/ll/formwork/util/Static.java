@@ -199,6 +199,18 @@ public class Static {
 	/* 物业服务 */
 
 	/* 邻里圈子 */
+	public static final int VOTE = 1601;
+	public static final int APPLYCIRCLE = 1602;
+	public static final int TENANTS = 1603;
+	public static String urlStringCircleDetails = "ms/circleDetails.do?";
+	public static String urlStringClickZan = "ms/clickZan.do?";
+	public static String urlStringCancelZan = "ms/cancelZan.do?";
+	public static String urlStringDeleteTheme = "ms/deleteTheme.do?";
+	public static String urlStringJubao = "ms/jubao.do?";
+	public static String urlcreateVoteOptionInfo = "ms/createVoteOptionInfo.do?";
+	public static String urlStringVote = "ms/vote.do?";
+	public static String urlStringApplyCircle = "ms/applyCircle.do?";
+	public static String urlStringTenants = "ms/applyTenants.do?";
 
 	/* 好友、聊天 */
 

@@ -191,6 +191,13 @@ public class Commonality implements Serializable{
 	public void setPhotoWell(List<PhotoWellBean> photoWell) {
 		this.photoWell = photoWell;
 	}
+	private List<VoteInfo> voteInfos;
+	public List<VoteInfo> getVoteInfos() {
+		return voteInfos;
+	}
+	public void setVoteInfos(List<VoteInfo> voteInfos) {
+		this.voteInfos = voteInfos;
+	}
 	private String jfnumber;	
 	public String getJfnumber() {
 		return jfnumber;
