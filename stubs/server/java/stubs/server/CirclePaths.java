@@ -23,6 +23,8 @@ public class CirclePaths implements WuyeServer.Paths {
 	/** Applications for new circles and from merchants. */
 	public final List<JSONObject> applications = new ArrayList<JSONObject>();
 	private int nextId = 1;
+	/** Numbers for pictures, comments and poll options. */
+	private int nextPart = 1001;
 
 	CirclePaths(WuyeServer server) {
 		this.server = server;
@@ -140,7 +142,7 @@ public class CirclePaths implements WuyeServer.Paths {
 			}
 			JSONArray comments = topic.getJSONArray("comments");
 			JSONObject comment = new JSONObject();
-			comment.put("rid", String.valueOf(nextId++));
+			comment.put("rid", String.valueOf(nextPart++));
 			comment.put("rfloor", String.valueOf(comments.length() + 1));
 			comment.put("rower", topic.getString("tid"));
 			comment.put("yhlsh", request.get("yhlsh"));
@@ -384,7 +386,7 @@ public class CirclePaths implements WuyeServer.Paths {
 
 	private void addPic(JSONObject topic, String url, String width, String height) throws JSONException {
 		JSONArray pics = topic.getJSONArray("pics");
-		pics.put(new JSONObject().put("pid", String.valueOf(nextId++)).put("purl", url)
+		pics.put(new JSONObject().put("pid", String.valueOf(nextPart++)).put("purl", url)
 				.put("pfkid", topic.getString("tid")).put("pwidth", width).put("pheight", height));
 	}
 
@@ -393,7 +395,7 @@ public class CirclePaths implements WuyeServer.Paths {
 			topic.put("options", new JSONArray());
 			topic.put("voters", new JSONArray());
 		}
-		topic.getJSONArray("options").put(new JSONObject().put("vid", String.valueOf(nextId++))
+		topic.getJSONArray("options").put(new JSONObject().put("vid", String.valueOf(nextPart++))
 				.put("optionName", name).put("optionPoll", "0"));
 	}
 

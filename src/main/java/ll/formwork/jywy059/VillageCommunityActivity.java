@@ -323,7 +323,8 @@ public class VillageCommunityActivity extends BaseActivity implements Qry,
 							text_p.setVisibility(View.GONE);
 							Intent intent = new Intent(
 									VillageCommunityActivity.this,
-									CircleItemActivity.class);
+									"投票".equals(((Circle) commonality.getCircles().get(position)).getCname())
+											? VoteCircleItemActivity.class : CircleItemActivity.class);
 							intent.putExtra("name",
 									((Circle) commonality.getCircles().get(position))
 											.getCname());

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import ll.formwork.interfaces.Qry;
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
-import ll.formwork.mvc.model.HouseModel;
+import ll.formwork.mvc.model.VoteInfo;
 import ll.formwork.tcpip.HttpQry;
 import ll.formwork.tcpip.LLAsyTask;
 import ll.formwork.util.Static;
@@ -50,7 +50,7 @@ public class VoteCircleItemActivity extends BaseActivity implements
 	private DisplayImageOptions options;
 	private int start = 0;
 	private int end = 20;
-	private ArrayList<HouseModel> totalArrayList = new ArrayList<HouseModel>();
+	private ArrayList<VoteInfo> totalArrayList = new ArrayList<VoteInfo>();
 
 	private boolean isRefresh = true;// 是否刷新
 	private boolean isSucceed = false;// 是否加载成功
@@ -248,6 +248,10 @@ public class VoteCircleItemActivity extends BaseActivity implements
 				v = convertView;
 				vh = (ViewHolder) v.getTag();
 			}
+			vh.text_name.setText(intentUp.getStringExtra("name"));
+			vh.text_date.setText(totalArrayList.get(position).getTcreatetime());
+			vh.text_content.setFaceText(totalArrayList.get(position).getTtitle());
+			vh.text_number.setText(totalArrayList.get(position).getHitNumber() + "人参与");
 
 			v.setOnClickListener(new OnClickListener()
 			{
@@ -256,17 +260,13 @@ public class VoteCircleItemActivity extends BaseActivity implements
 				public void onClick(View v)
 				{
 					Intent intent = new Intent(VoteCircleItemActivity.this,
-							CircleDetailsActivity.class);
+							VotePostedActivity.class);
 					intent.putExtra("tid",
 							totalArrayList.get(position).getTid());
 					intent.putExtra("name", totalArrayList.get(position)
 							.getTtitle());
-					intent.putExtra("imgurl", totalArrayList.get(position)
-							.getIpic());
-					intent.putExtra("yhnc", totalArrayList.get(position)
-							.getYhnc());
 					intent.putExtra("title", totalArrayList.get(position)
-							.getiDetails());
+							.getTtitle());
 					intent.putExtra("number", Integer.parseInt(totalArrayList
 							.get(position).getiCount()));
 					intent.putExtra("type", "1");
@@ -297,7 +297,7 @@ public class VoteCircleItemActivity extends BaseActivity implements
 	@Override
 	public void showResult(int type, Object result)
 	{
-		if (type == Static.CIRCLEITEM)
+		if (type == Static.getVoteInfoListCode)
 		{
 			isSucceed = true;
 
@@ -306,17 +306,17 @@ public class VoteCircleItemActivity extends BaseActivity implements
 			{
 				if ("ok".equals(commonality.getCode()))
 				{
-					if (commonality.getHouseModels().size() != 0)
+					if (commonality.getVoteInfos() != null && commonality.getVoteInfos().size() != 0)
 					{
 						if (isRefresh)
 							totalArrayList.clear();
-						for (int i = 0, size = commonality.getHouseModels()
+						for (int i = 0, size = commonality.getVoteInfos()
 								.size(); i < size; i++)
 						{
 							// 将从网络中获取的数据添加到全局变量中
 							totalArrayList
-									.add((HouseModel) commonality
-											.getHouseModels().get(i));
+									.add((VoteInfo) commonality
+											.getVoteInfos().get(i));
 						}
 						setContent();
 						isRefresh = false;
@@ -460,9 +460,9 @@ public class VoteCircleItemActivity extends BaseActivity implements
 				new LLAsyTask(this, this, true, true)
 						.execute(new HttpQry(
 								"GET",
-								Static.CIRCLEITEM,
-								Static.urlStringCircleItem
-										+ intentUp.getStringExtra("cid")+"&start=" + start + "&end=" + end+"&orginCode="+Static.ORGINCODE, null));
+								Static.getVoteInfoListCode,
+								Static.getVoteInfoList
+										+ "&start=" + start + "&end=" + end+"&orginCode="+Static.ORGINCODE, null));
 				onLoad();
 			}
 	
