@@ -119,7 +119,9 @@ public class CircleTest extends AppTestCase {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** Taps a view; the toasts shown before are forgotten, so that a toast after it is its answer. */
 	private static void click(Activity activity, int id) {
+		ShadowToast.reset();
 		activity.findViewById(id).performClick();
 	}
 
@@ -251,5 +253,297 @@ public class CircleTest extends AppTestCase {
 		waitForToast("删除成功！");
 		assertTrue(own.isFinishing());
 		assertNull(server.circles.topic(tid));
+	}
+
+	@Test
+	public void postingATopicWithAPictureFromTheCircle() throws Exception {
+		logIn("1000009");
+		Activity topics = open(intent(CircleItemActivity.class, "name", "宠物之家", "cid", "2"));
+		click(topics, R.id.item3);
+		Intent posting = next(topics);
+		assertEquals(PostedActivity.class.getName(), posting.getComponent().getClassName());
+		assertEquals(1, posting.getIntExtra("type", 0));
+
+		Activity posted = open(posting);
+		click(posted, R.id.img_add_post);
+		pick(posted, picture());
+		type(posted, R.id.edit_content_post, "小狗找到主人了");
+		click(posted, R.id.item3);
+		waitForToast("发表成功！");
+		assertTrue(posted.isFinishing());
+		assertTrue(shadowOf(posted).getResultIntent().getBooleanExtra("isRefresh", false));
+		JSONObject topic = newest();
+		assertEquals("小狗找到主人了", topic.getString("iDetails"));
+		assertEquals("2", topic.getString("tcircle"));
+		assertEquals(1, topic.getJSONArray("pics").length());
+
+		shadowOf(topics).receiveResult(posting, Activity.RESULT_OK, shadowOf(posted).getResultIntent());
+		waitForRow(topics, R.id.xListView, "小狗找到主人了");
+	}
+
+	@Test
+	public void postingChecksLoginTextAndNinePictures() throws Exception {
+		Activity topics = open(intent(CircleItemActivity.class, "name", "宠物之家", "cid", "2"));
+		click(topics, R.id.item3);
+		assertEquals("请您先登录！", toast());
+		assertEquals(LoginActivity.class.getName(), next(topics).getComponent().getClassName());
+		Activity posted = open(intent(PostedActivity.class, "cid", "2", "name", "宠物之家").putExtra("type", 1));
+		type(posted, R.id.edit_content_post, "没登录");
+		click(posted, R.id.item3);
+		assertEquals("请您先登录！", toast());
+		assertEquals(LoginActivity.class.getName(), next(posted).getComponent().getClassName());
+
+		logIn("1000009");
+		type(posted, R.id.edit_content_post, " ");
+		click(posted, R.id.item3);
+		assertEquals("内容不能为空！", toast());
+		String path = picture();
+		for (int i = 0; i < 9; i++) {
+			click(posted, R.id.img_add_post);
+			pick(posted, path);
+		}
+		click(posted, R.id.img_add_post);
+		assertEquals("最多可以添加9张图片！", toast());
+		assertNull(next(posted));
+	}
+
+	@Test
+	public void theMainScreensPostedBroadcastPostsTheNewTitleInThePickedCircle() throws Exception {
+		logIn("1000009");
+		final Activity title = open(intent(NewTitleActivity.class));
+		final AdapterView<?> grid = (AdapterView<?>) title.findViewById(R.id.gridview);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter() != null;
+			}
+		});
+		title.sendBroadcast(new Intent("posted"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("内容不能为空！", toast());
+
+		grid.performItemClick(null, 2, 0);
+		click(title, R.id.img_add_post);
+		pick(title, picture());
+		type(title, R.id.edit_content_post, "周末一起遛狗");
+		final boolean[] answered = new boolean[1];
+		title.registerReceiver(new android.content.BroadcastReceiver() {
+			public void onReceive(android.content.Context context, Intent intent) {
+				answered[0] = true;
+			}
+		}, new android.content.IntentFilter("success_posted"));
+		title.sendBroadcast(new Intent("posted"));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return answered[0];
+			}
+		});
+		assertEquals("发表成功！", toast());
+		assertEquals("", ((EditText) title.findViewById(R.id.edit_content_post)).getText().toString());
+		assertEquals("周末一起遛狗", newest().getString("iDetails"));
+		assertEquals("2", newest().getString("tcircle"));
+		assertEquals(1, newest().getJSONArray("pics").length());
+	}
+
+	@Test
+	public void thePollListOpensAPollThatTakesOneVote() throws Exception {
+		logIn("1000009");
+		Activity polls = open(intent(VoteCircleItemActivity.class, "name", "投票", "cid", "3"));
+		waitForRow(polls, R.id.xListView, "周末的亲子活动办在哪里？");
+		tap((AdapterView<?>) polls.findViewById(R.id.xListView), "周末的亲子活动办在哪里？");
+		Intent opened = next(polls);
+		assertEquals(VotePostedActivity.class.getName(), opened.getComponent().getClassName());
+
+		Activity poll = open(opened);
+		waitFor(poll, "周末的亲子活动办在哪里？");
+		assertTrue(texts(poll).containsAll(java.util.Arrays.asList("中心花园", "会所活动室", "0人参与")));
+		click(poll, R.id.info_invotel_updateinfo);
+		assertEquals("请选择一个选项！", toast());
+		android.view.ViewGroup options = (android.view.ViewGroup) poll.findViewById(R.id.add_view);
+		options.getChildAt(1).performClick();
+		click(poll, R.id.info_invotel_updateinfo);
+		waitForToast("投票成功！");
+		waitFor(poll, "1人参与");
+		assertTrue(texts(poll).contains("100%"));
+		((android.view.ViewGroup) poll.findViewById(R.id.add_view)).getChildAt(0).performClick();
+		click(poll, R.id.info_invotel_updateinfo);
+		waitForToast("您已经投过票了！");
+	}
+
+	@Test
+	public void creatingAPollFromThePollList() throws Exception {
+		logIn("1000009");
+		Activity polls = open(intent(VoteCircleItemActivity.class, "name", "投票", "cid", "3"));
+		click(polls, R.id.item3);
+		Intent creating = next(polls);
+		assertEquals(CreatePollsActivity.class.getName(), creating.getComponent().getClassName());
+
+		Activity create = open(creating);
+		click(create, R.id.item3);
+		assertEquals("投票标题不能为空！", toast());
+		type(create, R.id.title_ed, "电梯广告要不要撤？");
+		type(create, R.id.ed_1, "撤");
+		click(create, R.id.item3);
+		assertEquals("至少需要两个选项！", toast());
+		click(create, R.id.ll_add);
+		type(create, R.id.ed_3, "不撤");
+		click(create, R.id.item3);
+		waitForToast("发布成功！");
+		assertTrue(create.isFinishing());
+		assertEquals("电梯广告要不要撤？", newest().getString("iDetails"));
+		assertEquals(2, newest().getJSONArray("options").length());
+
+		shadowOf(polls).receiveResult(creating, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+		waitForRow(polls, R.id.xListView, "电梯广告要不要撤？");
+	}
+
+	@Test
+	public void carpoolRidesPostingAndDetails() throws Exception {
+		logIn("1000009");
+		Activity rides = open(intent(CircleCarpoolItemActivity.class, "name", "拼车", "cid", "4"));
+		waitForRow(rides, R.id.xListView, "阳光花园东门");
+		click(rides, R.id.item3);
+		Intent offering = next(rides);
+		assertEquals(CorpoolInfoPostedActivity.class.getName(), offering.getComponent().getClassName());
+		assertEquals("4", offering.getStringExtra("cid"));
+
+		Activity offer = open(offering);
+		click(offer, R.id.text_mechezhu);
+		type(offer, R.id.carstartaddres_input, "翠湖小区北门");
+		type(offer, R.id.carendaddres_input, "机场");
+		type(offer, R.id.phone_input, "13900000009");
+		click(offer, R.id.user_login);
+		assertEquals("请输入车型!", toast());
+		type(offer, R.id.cartype_input, "SUV");
+		click(offer, R.id.user_login);
+		waitForToast("发布成功！");
+		assertEquals("1", newest().getString("extra1"));
+		String tid = newest().getString("tid");
+
+		click(rides, R.id.text_mychezhu);
+		waitForRow(rides, R.id.xListView, "翠湖小区北门");
+		assertEquals(1, rows((AdapterView<?>) rides.findViewById(R.id.xListView)).size());
+		tap((AdapterView<?>) rides.findViewById(R.id.xListView), "翠湖小区北门");
+		Intent opened = next(rides);
+		assertEquals(CircleCorPollDetailsActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(tid, opened.getStringExtra("tid"));
+
+		Activity details = open(intent(CircleCorPollDetailsActivity.class, "tid", tid));
+		waitFor(details, "机场");
+		assertTrue(texts(details).containsAll(java.util.Arrays.asList("车主", "SUV", "13900000009")));
+		type(details, R.id.d_edittext, "还有座吗？");
+		click(details, R.id.d_submit);
+		waitFor(details, "还有座吗？");
+	}
+
+	@Test
+	public void carpoolOfferChecksItsFields() throws Exception {
+		Activity rides = open(intent(CircleCarpoolItemActivity.class, "name", "拼车", "cid", "4"));
+		waitForRow(rides, R.id.xListView, "阳光花园东门");
+		click(rides, R.id.item3);
+		assertEquals("请您先登录！", toast());
+		Activity offer = open(intent(CorpoolInfoPostedActivity.class, "cid", "4", "name", "拼车").putExtra("type", 1));
+		click(offer, R.id.user_login);
+		assertEquals("请输入出发地!", toast());
+		type(offer, R.id.carstartaddres_input, "东门");
+		click(offer, R.id.user_login);
+		assertEquals("请输入目的地!", toast());
+		type(offer, R.id.carendaddres_input, "西站");
+		click(offer, R.id.user_login);
+		assertEquals("请输入联系电话!", toast());
+	}
+
+	@Test
+	public void myTopicsAndMyCommentsListWhatTheResidentPostedAndCommented() throws Exception {
+		logIn("1000002");
+		Activity details = open(intent(CircleDetailsActivity.class, "tid", "1"));
+		waitFor(details, "小区门口新开了一家早餐店，豆浆很香。");
+		type(details, R.id.d_edittext, "明天去尝尝");
+		click(details, R.id.d_submit);
+		waitForToast("发表成功！");
+
+		Activity mine = open(intent(MyCommentActivity.class));
+		waitForRow(mine, R.id.xListView_myc, "谁家的橘猫在三号楼下，很亲人。");
+		tap((AdapterView<?>) mine.findViewById(R.id.xListView_myc), "谁家的橘猫在三号楼下，很亲人。");
+		Intent own = next(mine);
+		assertEquals(CircleDetailsActivity.class.getName(), own.getComponent().getClassName());
+		assertEquals("2", own.getStringExtra("delete"));
+		tap((AdapterView<?>) mine.findViewById(R.id.xListView_myc), "2026-12-04 07:20:00");
+		assertEquals(CircleCorPollDetailsActivity.class.getName(), next(mine).getComponent().getClassName());
+
+		Activity commented = open(intent(MyInvitationActivity.class));
+		waitForRow(commented, R.id.xListView_myi, "小区门口新开了一家早餐店，豆浆很香。");
+		tap((AdapterView<?>) commented.findViewById(R.id.xListView_myi), "小区门口新开了一家早餐店，豆浆很香。");
+		assertEquals("1", next(commented).getStringExtra("tid"));
+	}
+
+	@Test
+	public void thePhotoWallShowsTopicsByCircleAndSwitchesToAListOnTheMainScreensBroadcast() throws Exception {
+		final Activity wall = open(intent(WaterFallFragmentActivity.class));
+		waitForRow(wall, R.id.web_base_xlistview, "谁家的橘猫在三号楼下，很亲人。");
+		assertEquals(View.VISIBLE, wall.findViewById(R.id.web_base_xlistview).getVisibility());
+		tap((AdapterView<?>) wall.findViewById(R.id.web_base_xlistview), "谁家的橘猫在三号楼下，很亲人。");
+		Intent opened = next(wall);
+		assertEquals(CircleDetailsActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("谁家的橘猫在三号楼下，很亲人。", opened.getStringExtra("title"));
+		tap((AdapterView<?>) wall.findViewById(R.id.web_base_xlistview), "周末的亲子活动办在哪里？");
+		assertEquals(VotePostedActivity.class.getName(), next(wall).getComponent().getClassName());
+
+		AdapterView<?> circles = (AdapterView<?>) wall.findViewById(R.id.gridview);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return circles.getAdapter() != null;
+			}
+		});
+		circles.performItemClick(null, 1, 0);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (View row : rows((AdapterView<?>) wall.findViewById(R.id.web_base_xlistview))) {
+					if (!texts(row).contains("宠物之家")) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
+
+		wall.sendBroadcast(new Intent("com.test.broadcast.circletype"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, wall.findViewById(R.id.web_base_xlistview).getVisibility());
+		assertEquals(View.VISIBLE, wall.findViewById(R.id.xListView).getVisibility());
+		assertEquals("1", new SharedPreferencesUtil(wall).getSETGESHI());
+		waitForRow(wall, R.id.xListView, "谁家的橘猫在三号楼下，很亲人。");
+		wall.sendBroadcast(new Intent("com.test.broadcast.circletype"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, wall.findViewById(R.id.web_base_xlistview).getVisibility());
+	}
+
+	@Test
+	public void applyingForACircleAndAsAMerchant() throws Exception {
+		Activity apply = open(intent(ApplyCircleActivity.class));
+		click(apply, R.id.item3);
+		assertEquals("请您先登录！", toast());
+		logIn("1000009");
+		click(apply, R.id.item3);
+		assertEquals("圈子名称不能为空！", toast());
+		type(apply, R.id.name, "羽毛球");
+		click(apply, R.id.item3);
+		assertEquals("请输入联系电话!", toast());
+		type(apply, R.id.phone_input, "13900000009");
+		type(apply, R.id.content, "每周六打球");
+		click(apply, R.id.item3);
+		waitForToast("申请已提交，请等待审核！");
+		assertTrue(apply.isFinishing());
+
+		Activity tenants = open(intent(TenantsActivity.class));
+		assertTrue(texts(tenants).contains("商家入驻"));
+		type(tenants, R.id.name, "老王面馆");
+		type(tenants, R.id.phone_input, "13900000010");
+		final int before = server.circles.applications.size();
+		click(tenants, R.id.item3);
+		waitForToast("申请已提交，请等待审核！");
+		assertEquals(before + 1, server.circles.applications.size());
+		JSONObject last = server.circles.applications.get(server.circles.applications.size() - 1);
+		assertEquals("tenants", last.getString("kind"));
+		assertEquals("老王面馆", last.getString("name"));
 	}
 }
