@@ -256,6 +256,26 @@ public class CircleTest extends AppTestCase {
 	}
 
 	@Test
+	public void theCommentListTakesANewComment() throws Exception {
+		Activity comments = open(intent(CommentActivity.class, "tid", "4"));
+		waitFor(comments, "暂无信息！");
+		click(comments, R.id.details_comment);
+		assertEquals(View.VISIBLE, comments.findViewById(R.id.layout_bottom).getVisibility());
+		click(comments, R.id.d_submit);
+		assertEquals("内容不能为空！", toast());
+		type(comments, R.id.d_edittext, "几点出发？");
+		click(comments, R.id.d_submit);
+		waitForToast("请您先登录！");
+
+		logIn("1000009");
+		click(comments, R.id.details_comment);
+		click(comments, R.id.d_submit);
+		waitForToast("发表成功！");
+		waitForRow(comments, R.id.xListView_c, "几点出发？");
+		assertTrue(texts(rows((AdapterView<?>) comments.findViewById(R.id.xListView_c)).get(0)).contains("邻居1000009"));
+	}
+
+	@Test
 	public void postingATopicWithAPictureFromTheCircle() throws Exception {
 		logIn("1000009");
 		Activity topics = open(intent(CircleItemActivity.class, "name", "宠物之家", "cid", "2"));
@@ -506,8 +526,15 @@ public class CircleTest extends AppTestCase {
 			}
 		});
 
+		final int[] item4 = new int[1];
+		wall.registerReceiver(new android.content.BroadcastReceiver() {
+			public void onReceive(android.content.Context context, Intent intent) {
+				item4[0]++;
+			}
+		}, new android.content.IntentFilter("com.test.broadcast.item4"));
 		wall.sendBroadcast(new Intent("com.test.broadcast.circletype"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, item4[0]);
 		assertEquals(View.GONE, wall.findViewById(R.id.web_base_xlistview).getVisibility());
 		assertEquals(View.VISIBLE, wall.findViewById(R.id.xListView).getVisibility());
 		assertEquals("1", new SharedPreferencesUtil(wall).getSETGESHI());
