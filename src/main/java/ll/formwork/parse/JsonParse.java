@@ -209,8 +209,7 @@ public class JsonParse{
 					|| typeId == Static.THEME||typeId == Static.INDENT
 					|| typeId == Static.SUGGEST || typeId == Static.MALFUNCTION
 					|| typeId == Static.THEMEIMG
-					|| typeId ==Static.ibeaconPush || typeId == Static.VOTE
-					|| typeId == Static.APPLYCIRCLE || typeId == Static.TENANTS){
+					|| typeId ==Static.ibeaconPush){
 				
 			} else if(typeId == Static.MYSELF){
 				
@@ -2116,6 +2115,8 @@ public class JsonParse{
 				}
 				commonality.setVoteInfos(lists);
 			
+			}else if(typeId == Static.VOTE || typeId == Static.APPLYCIRCLE || typeId == Static.TENANTS){
+				
 			}else{
 				return null;
 			}
