@@ -547,7 +547,7 @@ public class JsonParse{
 				circle1.setCower("");
 				circle1.setCtype("");
 				circle1.setAndro("");
-				circle1.setRedPoint("");
+				circle1.setRedPoint("0");
 				circle1.setCmoudle("");
 				lists.add(circle1);
 				

@@ -145,10 +145,17 @@ public class CircleTest extends AppTestCase {
 
 	@Test
 	public void circlesGridOpensEachKindOfCircleAndTheApplication() throws Exception {
+		new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setPointTime("2026-12-02 00:00:00");
 		Activity circles = open(intent(VillageCommunityActivity.class, "name", "邻里圈子", "type", "1"));
 		waitFor(circles, "宠物之家");
 		assertTrue(texts(circles).containsAll(java.util.Arrays.asList("全部", "邻里闲话", "投票", "拼车", "圈子申请")));
 		AdapterView<?> grid = (AdapterView<?>) circles.findViewById(R.id.grid_gridview);
+		assertEquals(View.GONE, rows(grid).get(0).findViewById(R.id.ItemImage_c_point).getVisibility());
+		assertEquals(View.GONE, rows(grid).get(1).findViewById(R.id.ItemImage_c_point).getVisibility());
+		TextView pets = (TextView) rows(grid).get(2).findViewById(R.id.ItemImage_c_point);
+		assertEquals(View.VISIBLE, pets.getVisibility());
+		assertTrue(Integer.parseInt(pets.getText().toString()) >= 1);
+		assertFalse("2026-12-02 00:00:00".equals(new SharedPreferencesUtil(circles).getPointTime()));
 		tap(grid, "全部");
 		Intent all = next(circles);
 		assertEquals(CircleItemActivity.class.getName(), all.getComponent().getClassName());
