@@ -547,7 +547,8 @@ public class JsonParse{
 				circle1.setCower("");
 				circle1.setCtype("");
 				circle1.setAndro("");
-				circle1.setRedPoint("");
+				circle1.setRedPoint("0");
+				circle1.setCmoudle("");
 				lists.add(circle1);
 				
 				JSONArray jsonArrayItem = jsonObj.getJSONArray("items");
@@ -710,7 +711,7 @@ public class JsonParse{
 					JSONObject item = (JSONObject) jsonArrayItem.getJSONObject(i);
 					houseModel.setTid(item.optString("tid"));
 					houseModel.setTtitle(item.optString("ttitle"));
-					houseModel.setTstate(item.optString("setTstate"));
+					houseModel.setTstate(item.optString("tstate"));
 					houseModel.setTorder(item.optString("torder"));
 					houseModel.setTower(item.optString("tower"));
 					houseModel.setTcreatetime(item.optString("tcreatetime"));
@@ -867,7 +868,7 @@ public class JsonParse{
 					JSONObject item = (JSONObject) jsonArrayItem.getJSONObject(i);
 					houseModel.setTid(item.optString("tid"));
 					houseModel.setTtitle(item.optString("ttitle"));
-					houseModel.setTstate(item.optString("setTstate"));
+					houseModel.setTstate(item.optString("tstate"));
 					houseModel.setTorder(item.optString("torder"));
 					houseModel.setTower(item.optString("tower"));
 					houseModel.setTcreatetime(item.optString("tcreatetime"));
@@ -900,7 +901,7 @@ public class JsonParse{
 					JSONObject item = (JSONObject) jsonArrayItem.getJSONObject(i);
 					houseModel.setTid(item.optString("tid"));
 					houseModel.setTtitle(item.optString("ttitle"));
-					houseModel.setTstate(item.optString("setTstate"));
+					houseModel.setTstate(item.optString("tstate"));
 					houseModel.setTorder(item.optString("torder"));
 					houseModel.setTower(item.optString("tower"));
 					houseModel.setTcreatetime(item.optString("tcreatetime"));
@@ -1451,6 +1452,7 @@ public class JsonParse{
 					PhotoWellBean personal = new PhotoWellBean();
 					JSONObject item = (JSONObject) jsonArrayItem.getJSONObject(i);
 					personal.settTitle(item.optString("iDetails"));
+					personal.setiDetails(item.optString("iDetails"));
 					personal.setiCount(item.optString("iCount"));
 					personal.setOrginCode(item.optString("orginCode"));
 					personal.setCircleId(item.optString("circleId"));
@@ -2091,6 +2093,8 @@ public class JsonParse{
 					List<VoteOptions> VoteOptionslist = new ArrayList<VoteOptions>();
 					JSONObject item = (JSONObject) jsonArrayItem.getJSONObject(i);
 					VoteInfo VoteInfo=new VoteInfo();
+					VoteInfo.setTid(item.optString("tid"));
+					VoteInfo.setTtitle(item.optString("ttitle"));
 					VoteInfo.setTcreatetime(item.optString("tcreatetime"));
 					VoteInfo.setHitNumber(item.optString("hitNumber"));
 					VoteInfo.setiCount(item.optString("iCount"));
@@ -2109,7 +2113,10 @@ public class JsonParse{
 					
 					lists.add(VoteInfo);
 				}
+				commonality.setVoteInfos(lists);
 			
+			}else if(typeId == Static.VOTE || typeId == Static.APPLYCIRCLE || typeId == Static.TENANTS){
+				
 			}else{
 				return null;
 			}
