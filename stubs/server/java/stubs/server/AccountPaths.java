@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +50,11 @@ public class AccountPaths implements WuyeServer.Paths {
 	/** The account with this yhlsh, or null. */
 	public synchronized JSONObject user(String yhlsh) {
 		return accounts.get(yhlsh);
+	}
+
+	/** Every account. */
+	public synchronized List<JSONObject> all() {
+		return new ArrayList<JSONObject>(accounts.values());
 	}
 
 	/** The account with this phone, or null. */

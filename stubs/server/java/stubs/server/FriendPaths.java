@@ -59,7 +59,7 @@ public class FriendPaths implements WuyeServer.Paths {
 	private JSONObject neighbours(WuyeServer.Request request) throws JSONException {
 		String me = request.get("yhlsh");
 		String text = request.get("text");
-		JSONArray residents = seed.getJSONArray("residents");
+		JSONArray residents = residents();
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < residents.length(); i++) {
 			JSONObject resident = residents.getJSONObject(i);
@@ -162,7 +162,7 @@ public class FriendPaths implements WuyeServer.Paths {
 		person.put("nickname", id);
 		person.put("pic", "");
 		person.put("addr", "");
-		JSONArray residents = seed.getJSONArray("residents");
+		JSONArray residents = residents();
 		for (int i = 0; i < residents.length(); i++) {
 			if (residents.getJSONObject(i).getString("id").equals(id)) {
 				for (String key : new String[] { "nickname", "pic", "addr" }) {
@@ -171,6 +171,21 @@ public class FriendPaths implements WuyeServer.Paths {
 			}
 		}
 		return person;
+	}
+
+	/** The seed's residents and the residents who have accounts. */
+	private JSONArray residents() throws JSONException {
+		JSONArray residents = new JSONArray(seed.getJSONArray("residents").toString());
+		for (JSONObject account : server.account.all()) {
+			JSONObject resident = new JSONObject();
+			resident.put("id", account.getString("yhlsh"));
+			resident.put("nickname", account.optString("yhnc"));
+			resident.put("pic", account.optString("head"));
+			resident.put("addr", account.optString("address"));
+			resident.put("orginCode", account.optString("org"));
+			residents.put(resident);
+		}
+		return residents;
 	}
 
 	/** The waiting request from one user to another, or null. */
