@@ -1,11 +1,19 @@
 package ll.formwork.jywy059;
 
+import ll.formwork.util.Static;
+
 /**
- * Skeleton: the issue that brings this screen writes it.
+ * 物业缴费订单：服务端列出用户的缴费订单
  */
-public class PropertyFeeOrderActivity extends BaseActivity {
+public class PropertyFeeOrderActivity extends TariffActivity {
 
 	@Override
-	public void initView() {
+	protected String getPageTitle() {
+		return "物业缴费订单";
+	}
+
+	@Override
+	protected String getPageUrl() {
+		return "ms/propertyFeeOrder.do?orginCode=" + Static.ORGINCODE + "&yhlsh=" + preferencesUtil.getLogId();
 	}
 }

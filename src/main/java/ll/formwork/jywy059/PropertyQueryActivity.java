@@ -120,7 +120,7 @@ public class PropertyQueryActivity extends BaseActivity implements Qry,OnClickLi
 			                                          InputMethodManager.HIDE_NOT_ALWAYS);
 			p_home_id.setFocusable(true); 
 			p_home_id.setFocusableInTouchMode(true); 
-			if(HomeActivity.floor.length==0){
+			if(HomeActivity.floor==null||HomeActivity.floor.length==0){
 				new LLAsyTask(PropertyQueryActivity.this,PropertyQueryActivity.this,true,true).execute(
 						new HttpQry("GET",Static.ADDRESS, Static.urlStringAddress+"&orginCode="+Static.ORGINCODE, null));
 			}else{

@@ -1,11 +1,19 @@
 package ll.formwork.jywy059;
 
+import ll.formwork.util.Static;
+
 /**
- * Skeleton: the issue that brings this screen writes it.
+ * 物业代扣：服务端的说明页面
  */
-public class PropertyWithholdingActivity extends BaseActivity {
+public class PropertyWithholdingActivity extends TariffActivity {
 
 	@Override
-	public void initView() {
+	protected String getPageTitle() {
+		return "物业代扣";
+	}
+
+	@Override
+	protected String getPageUrl() {
+		return "ms/propertyWithholding.do?orginCode=" + Static.ORGINCODE;
 	}
 }

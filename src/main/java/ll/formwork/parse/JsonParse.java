@@ -51,6 +51,7 @@ import ll.formwork.mvc.model.PhotoWell;
 import ll.formwork.mvc.model.PhotoWellBean;
 import ll.formwork.mvc.model.PicList;
 import ll.formwork.mvc.model.PropertyQuery;
+import ll.formwork.mvc.model.PropertyQueryList;
 import ll.formwork.mvc.model.Purl;
 import ll.formwork.mvc.model.Push;
 import ll.formwork.mvc.model.ScorePayfor;
@@ -399,6 +400,17 @@ public class JsonParse{
 					propertyQuery.setDatetime(item.optString("datetime"));
 					propertyQuery.setTotalfee(item.optString("totalfee"));
 					propertyQuery.setState(item.optString("state"));
+					JSONArray childs = item.optJSONArray("list");
+					if (childs != null) {
+						List<PropertyQueryList> items = new ArrayList<PropertyQueryList>();
+						for (int j = 0; j < childs.length(); j++) {
+							PropertyQueryList child = new PropertyQueryList();
+							child.setType(childs.getJSONObject(j).optString("type"));
+							child.setPrice(childs.getJSONObject(j).optString("price"));
+							items.add(child);
+						}
+						propertyQuery.setList(items);
+					}
 					lists.add(propertyQuery);
 				}
 				commonality.setPropertyQueries(lists);

@@ -197,6 +197,15 @@ public class Static {
 	/* 账号 */
 
 	/* 物业服务 */
+	public static String urlStringTenement = "ms/suggestlist.do?";
+	public static String urlStringTenementD = "ms/suggestDetail.do?";
+	public static String urlsuggestPraise = "ms/suggestPraise.do?";
+	public static String urlsuggestCancelPraise = "ms/suggestCancelPraise.do?";
+	public static String urlStringTenementI = "ms/findTenementIntro.do?";
+	public static String urlStringIntroduction = "ms/findSummary.do?";
+	public static String urlWarrantFanltDetail = "ms/faultDetail.do?";
+	public static String urlfaultPraise = "ms/faultPraise.do?";
+	public static String urlfaultCancelPraise = "ms/faultCancelPraise.do?";
 
 	/* 邻里圈子 */
 
