@@ -49,6 +49,7 @@ public class PropertyTest extends AppTestCase {
 		Static.isLog = false;
 		Static.msgXQNum = 0;
 		new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setLogId("");
+		new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setAddress("");
 	}
 
 	private static void login(String yhlsh) {
@@ -111,6 +112,14 @@ public class PropertyTest extends AppTestCase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Types into a field, as the user does after tapping it. */
+	private static void type(Activity activity, int id, String text) {
+		TextView field = (TextView) activity.findViewById(id);
+		field.requestFocus();
+		shadowOf(activity).setCurrentFocus(field);
+		field.setText(text);
+	}
+
 	private static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -148,6 +157,7 @@ public class PropertyTest extends AppTestCase {
 		out.close();
 		Intent picker = new Intent(activity, SelectPicActivity.class);
 		activity.startActivityForResult(picker, requestCode);
+		next(activity);
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("photo_path", file.getPath()));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -308,5 +318,268 @@ public class PropertyTest extends AppTestCase {
 		assertTrue(texts(list).contains("维修人员"));
 		rowOf(list, R.id.xListView, "李强").findViewById(R.id.p_l_phone).performClick();
 		assertNull(next(list));
+	}
+
+	/** Waits for a new dialog of the kind the screen shows (not the loading one). */
+	private static Dialog waitForDialog(final Dialog before, final Class<?> kind) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog now = ShadowDialog.getLatestDialog();
+				return now != null && now != before && now.isShowing() && kind.isInstance(now);
+			}
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static void waitForFinish(final Activity activity) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+	}
+
+	/** Picks the row of a popup's list and confirms it. */
+	private static void choose(int listId, int row) {
+		AdapterView<?> list = (AdapterView<?>) popup().findViewById(listId);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.performItemClick(list.getChildAt(row), row, 0);
+		popup().findViewById(R.id.d_submit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks the fault type, the house and a day with its time slot on the repair form. */
+	private static void fillRepair(Activity form, boolean slot) throws Exception {
+		PopupWindow before = latestPopup();
+		click(form, R.id.type_content_liner);
+		waitForPopup(before);
+		choose(R.id.info_pop_listview1, 1);
+		before = latestPopup();
+		click(form, R.id.select_homecode_liner);
+		waitForPopup(before);
+		popup().findViewById(R.id.d_submit).performClick();
+		Dialog none = ShadowDialog.getLatestDialog();
+		click(form, R.id.select_timelocation_liner);
+		DatePickerDialog day = (DatePickerDialog) waitForDialog(none, DatePickerDialog.class);
+		day.updateDate(2026, 11, 20);
+		before = latestPopup();
+		day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForPopup(before);
+		if (slot) {
+			choose(R.id.info_pop_listview1, 0);
+		}
+	}
+
+	@Test
+	public void suggestionListShowsTheReplyTakesPraiseAndANewSuggestionWithItsPhoto() throws Exception {
+		login("10001");
+		Activity list = open(new Intent(RuntimeEnvironment.getApplication(), TenementListActivity.class)
+				.putExtra("name", "投诉建议").putExtra("type", "suggestlist.do"));
+		waitFor(screen(list), "建议增加快递柜");
+		tapRow(list, R.id.xListView, "建议增加快递柜");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog().findViewById(R.id.show_detail_zan) != null;
+			}
+		});
+		Dialog detail = ShadowDialog.getLatestDialog();
+		View reply = detail.getWindow().getDecorView();
+		assertTrue(shows(reply, "已联系快递柜公司，下月安装。"));
+		detail.findViewById(R.id.show_detail_zan).performClick();
+		waitFor(reply, "赞 1");
+
+		click(list, R.id.item3);
+		Intent suggest = expect(list, SuggestActivity.class);
+		assertEquals("suggestlist.do", suggest.getStringExtra("type"));
+		Activity form = open(suggest);
+		assertEquals(View.GONE, form.findViewById(R.id.layout_title_content).getVisibility());
+		type(form, R.id.forget_user_phone, "希望增加儿童游乐设施");
+		pickPhoto(form, SuggestActivity.TO_SELECT_PHOTO);
+		click(form, R.id.item3);
+		waitForFinish(form);
+		assertEquals("发表成功！", toast());
+		assertEquals(1, server.lastRequest("ms/suggest.do").files.get("attachmentFile").size());
+		shadowOf(list).receiveResult(suggest, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		waitFor(screen(list), "希望增加儿童游乐设施");
+	}
+
+	@Test
+	public void repairRequestWithTypeHouseSlotAndPhotoJoinsMyRepairList() throws Exception {
+		login("10003");
+		Activity list = open(new Intent(RuntimeEnvironment.getApplication(), WarrantyFaultListActivity.class)
+				.putExtra("name", "故障报修").putExtra("type", "5"));
+		waitFor(screen(list), "楼道灯不亮");
+		click(list, R.id.item3);
+		Intent repair = expect(list, SuggestActivity.class);
+		Activity form = open(repair);
+		type(form, R.id.forget_user_phone, "厨房水管漏水");
+		fillRepair(form, true);
+		assertTrue(texts(form).contains("电路故障"));
+		assertTrue(texts(form).contains("一期1栋1单元101"));
+		assertTrue(texts(form).contains("2026-12-20 08:00-12:00"));
+		pickPhoto(form, SuggestActivity.TO_SELECT_PHOTO);
+		click(form, R.id.item3);
+		waitForFinish(form);
+		assertEquals("报修成功！", toast());
+		assertEquals(1, server.lastRequest("ms/malfunction.do").files.get("attachmentFile").size());
+		shadowOf(list).receiveResult(repair, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		waitFor(screen(list), "厨房水管漏水");
+		click(list, R.id.text_wei);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !shows(screen(list), "楼道灯不亮") && shows(screen(list), "厨房水管漏水");
+			}
+		});
+		tapRow(list, R.id.xListView, "厨房水管漏水");
+		Activity detail = open(expect(list, WarrantyFaultDetailActivity.class));
+		waitFor(screen(detail), "故障描述：厨房水管漏水");
+		assertTrue(texts(detail).contains("房号：一期1栋1单元101"));
+	}
+
+	@Test
+	public void finishedRepairTakesPraiseAndAnEvaluationThatItThenShows() throws Exception {
+		login("10004");
+		Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), WarrantyFaultDetailActivity.class)
+				.putExtra("faultId", "1"));
+		waitFor(screen(detail), "处理结果：已更换灯泡");
+		click(detail, R.id.show_detail_zan);
+		waitFor(screen(detail), "赞 1");
+		click(detail, R.id.gzdetail_detailinfo);
+		Intent evaluate = expect(detail, WarrantEvaluateActivity.class);
+		Activity form = open(evaluate);
+		assertTrue(texts(form).contains("电路故障"));
+		((RatingBar) form.findViewById(R.id.e_ratingbar)).setRating(4);
+		type(form, R.id.e_edit_content, "维修及时");
+		click(form, R.id.e_txt_submit);
+		waitForFinish(form);
+		assertEquals("评价成功！", toast());
+		shadowOf(detail).receiveResult(evaluate, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		waitFor(screen(detail), "评价内容：维修及时");
+		assertEquals(View.GONE, detail.findViewById(R.id.gzdetail_detailinfo).getVisibility());
+	}
+
+	@Test
+	public void communityAndCompanyIntroductionsShowTheirTextAndPictures() throws Exception {
+		Activity summary = open(new Intent(RuntimeEnvironment.getApplication(), IntroductionActivity.class));
+		waitFor(screen(summary), "阳光花园简介");
+		assertTrue(shows(screen(summary), "绿化率40%"));
+		assertEquals(1, ((ViewGroup) summary.findViewById(R.id.img_layout_d)).getChildCount());
+		Activity company = open(new Intent(RuntimeEnvironment.getApplication(), TenementIntroducedActivity.class));
+		waitFor(screen(company), "阳光物业管理有限公司");
+		assertTrue(texts(company).contains("公司介绍"));
+		assertTrue(shows(screen(company), "安保、保洁、维修"));
+	}
+
+	/** Fills the fee form: owner's name, the last six of the identity number and the house from the popup. */
+	private static void fillFeeForm(Activity form, String idTail) throws Exception {
+		type(form, R.id.p_name_input, "张三");
+		type(form, R.id.p_id, idTail);
+		PopupWindow before = latestPopup();
+		click(form, R.id.p_home_id);
+		waitForPopup(before);
+		popup().findViewById(R.id.d_submit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void feeDetailQueryListsEachPeriodWithItsFeeItems() throws Exception {
+		login("10001");
+		Activity form = open(new Intent(RuntimeEnvironment.getApplication(), PropertyCostsQueryActivity.class));
+		assertTrue(texts(form).contains("物业缴费明细查询"));
+		fillFeeForm(form, "123456");
+		assertTrue(texts(form).contains("1栋1单元101"));
+		click(form, R.id.p_seclet);
+		AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
+		save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final Activity page = form;
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(page).peekNextStartedActivity() != null;
+			}
+		});
+		Activity periods = open(expect(form, PropertyQueryDActivity.class));
+		assertEquals("1栋1单元101", new SharedPreferencesUtil(form).getAddress());
+		assertTrue(texts(periods).contains("1栋1单元101物业费"));
+		assertTrue(texts(periods).contains("¥380.00 (未缴)"));
+		assertTrue(texts(periods).contains("¥350.00 (已缴)"));
+		((ExpandableListView) periods.findViewById(R.id.elist)).expandGroup(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts(periods).contains("停车费"));
+		assertTrue(texts(periods).contains("¥50.00"));
+	}
+
+	@Test
+	public void feePaymentGoesThroughThePaymentPageWhichAnswersUnpaid() throws Exception {
+		login("10005");
+		new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setAddress("1栋1单元101");
+		Activity form = open(new Intent(RuntimeEnvironment.getApplication(), PropertyFeePayActivity.class));
+		fillFeeForm(form, "123456");
+		Dialog none = ShadowDialog.getLatestDialog();
+		click(form, R.id.p_seclet);
+		AlertDialog months = (AlertDialog) waitForDialog(none, AlertDialog.class);
+		assertTrue(shows(months.getWindow().getDecorView(), "2026-12  ¥380.00"));
+		assertFalse(shows(months.getWindow().getDecorView(), "2026-11"));
+		AdapterView<?> items = months.getListView();
+		items.performItemClick(items.getChildAt(0), 0, 0);
+		String payurl = expect(form, WebViewActivity.class).getStringExtra("payurl");
+		assertTrue(page(payurl).contains("订单未支付"));
+
+		Activity orders = open(new Intent(RuntimeEnvironment.getApplication(), PropertyFeeOrderActivity.class));
+		assertTrue(texts(orders).contains("物业缴费订单"));
+		assertTrue(page(shadowOf((WebView) orders.findViewById(R.id.webview)).getLastLoadedUrl()).contains("缴费单 101 未支付"));
+	}
+
+	@Test
+	public void formsCheckTheirInputBeforeSending() throws Exception {
+		login("10006");
+		Activity suggest = open(new Intent(RuntimeEnvironment.getApplication(), SuggestActivity.class)
+				.putExtra("name", "投诉建议").putExtra("type", "suggestlist.do"));
+		click(suggest, R.id.item3);
+		assertEquals("内容不能为空！", toast());
+		for (int i = 0; i < 9; i++) {
+			pickPhoto(suggest, SuggestActivity.TO_SELECT_PHOTO);
+		}
+		click(suggest, R.id.img_add_post);
+		assertEquals("最多可以添加9张图片！", toast());
+
+		Activity repair = open(new Intent(RuntimeEnvironment.getApplication(), SuggestActivity.class)
+				.putExtra("name", "故障报修").putExtra("type", "5"));
+		type(repair, R.id.forget_user_phone, "门锁坏了");
+		click(repair, R.id.item3);
+		assertEquals("故障类型不能为空！", toast());
+		PopupWindow before = latestPopup();
+		click(repair, R.id.type_content_liner);
+		waitForPopup(before);
+		choose(R.id.info_pop_listview1, 2);
+		click(repair, R.id.item3);
+		assertEquals("房号不能为空！", toast());
+		before = latestPopup();
+		click(repair, R.id.select_homecode_liner);
+		waitForPopup(before);
+		popup().findViewById(R.id.d_submit).performClick();
+		click(repair, R.id.item3);
+		assertEquals("时间段不能为空！", toast());
+
+		Activity slotless = open(new Intent(RuntimeEnvironment.getApplication(), SuggestActivity.class)
+				.putExtra("name", "故障报修").putExtra("type", "5"));
+		type(slotless, R.id.forget_user_phone, "门锁坏了");
+		fillRepair(slotless, false);
+		popup().findViewById(R.id.d_cancel).performClick();
+		click(slotless, R.id.item3);
+		assertEquals("请选择时间段！", toast());
+
+		Activity fees = open(new Intent(RuntimeEnvironment.getApplication(), PropertyCostsQueryActivity.class));
+		fillFeeForm(fees, "12345");
+		click(fees, R.id.p_seclet);
+		assertEquals("户主身份证号应为后6位!", toast());
+		type(fees, R.id.p_id, "654321");
+		new SharedPreferencesUtil(fees).setAddress("1栋1单元101");
+		click(fees, R.id.p_seclet);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "没有缴费记录!".equals(toast());
+			}
+		});
+		assertNull(next(fees));
 	}
 }
