@@ -379,7 +379,8 @@ public class PropertyTest extends AppTestCase {
 		tapRow(list, R.id.xListView, "建议增加快递柜");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog().findViewById(R.id.show_detail_zan) != null;
+				Dialog now = ShadowDialog.getLatestDialog();
+				return now != null && now.findViewById(R.id.show_detail_zan) != null;
 			}
 		});
 		Dialog detail = ShadowDialog.getLatestDialog();
