@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -37,7 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import ll.formwork.util.DataList;
+import ll.formwork.adapter.GridviewShfwAdapter;
+import ll.formwork.mvc.model.Commonality;
+import ll.formwork.mvc.model.CommunityFWList;
+import ll.formwork.parse.JsonParse;
+import ll.formwork.tcpip.Jresp;
 import ll.formwork.util.SharedPreferencesUtil;
 import ll.formwork.util.Static;
 
@@ -582,5 +587,37 @@ public class PropertyTest extends AppTestCase {
 			}
 		});
 		assertNull(next(fees));
+	}
+
+	@Test
+	public void homeLifeGridCellsRouteByPurl() throws Exception {
+		Activity home = open(new Intent(RuntimeEnvironment.getApplication(), PropertyActivity.class));
+		String reply = page(Static.getURL(Static.urlquery_propertyServices + "&orginCode=1001&ptype=2"));
+		List<CommunityFWList> cells = ((Commonality) JsonParse.getInstance().toJsonParse(new Jresp(200, reply),
+				Static.query_propertyServices3)).getCommunityFWList();
+		GridviewShfwAdapter adapter = new GridviewShfwAdapter(home);
+		adapter.setData(cells);
+		adapter.setPageSize(10);
+		String[] purls = { "housekeeping.do", "toPinche.do", "queryFault.do", "moreurl" };
+		Class<?>[] screens = { LifeAssistantActivity.class, LoginActivity.class, LoginActivity.class,
+				LifeServerActivity.class };
+		for (int i = 0; i < purls.length; i++) {
+			for (int cell = 0; cell < adapter.getCount(); cell++) {
+				if (adapter.getItem(cell).getPurl().equals(purls[i])) {
+					adapter.getView(cell, null, null).performClick();
+				}
+			}
+			expect(home, screens[i]);
+		}
+		login("10001");
+		for (int cell = 0; cell < adapter.getCount(); cell++) {
+			if (!adapter.getItem(cell).getPurl().equals("queryFault.do")) {
+				continue;
+			}
+			adapter.getView(cell, null, null).performClick();
+			assertEquals(String.valueOf(cell), expect(home, WarrantyFaultListActivity.class).getStringExtra("type"));
+		}
+		adapter.getView(adapter.getCount() - 1, null, null).performClick();
+		assertNull(next(home));
 	}
 }
