@@ -11,6 +11,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import ll.formwork.util.Static;
+
 /**
  * The server stand-in's paths for property services: the service grids, notices, lost and found, phone
  * book, staff, repair requests, suggestions, introductions and fees. It keeps the suggestions, repair
@@ -61,7 +63,15 @@ public class PropertyPaths implements WuyeServer.Paths {
 			return WuyeServer.ok(new JSONArray().put(new JSONObject().put("xqhd", unread)));
 		}
 		if (path.equals("ms/noticelist.do")) {
-			return WuyeServer.ok(WuyeServer.page(seed.getJSONArray("notices"), start, end));
+			JSONArray notices = WuyeServer.page(seed.getJSONArray("notices"), start, end);
+			for (int i = 0; i < notices.length(); i++) {
+				JSONObject notice = new JSONObject(notices.getJSONObject(i).toString());
+				if (notice.getString("nUrl").startsWith("ms/")) {
+					notice.put("nUrl", Static.getURL(notice.getString("nUrl")));
+				}
+				notices.put(i, notice);
+			}
+			return WuyeServer.ok(notices);
 		}
 		if (path.equals("ms/noticeDetail.do")) {
 			JSONObject notice = find(seed.getJSONArray("notices"), "nId", request.get("nid"));
@@ -243,6 +253,11 @@ public class PropertyPaths implements WuyeServer.Paths {
 				}
 			}
 			return WuyeServer.html("物业缴费订单", body.length() == 0 ? "<p>暂无缴费订单</p>" : body.toString());
+		}
+		JSONObject pages = seed.getJSONObject("pages");
+		if (path.startsWith("ms/") && pages.has(path.substring(3))) {
+			JSONObject page = pages.getJSONObject(path.substring(3));
+			return WuyeServer.html(page.getString("title"), page.getString("body"));
 		}
 		return null;
 	}

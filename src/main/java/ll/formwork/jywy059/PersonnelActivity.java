@@ -433,10 +433,10 @@ public class PersonnelActivity extends BaseActivity implements Qry, OnClickListe
 						int y = liner_changdu.getBottom()+ state_height;
 						dialog_communitys(0, y, goodsTypelists);
 					}else {
-						customizeToast.SetToastShow("无商品分类！");
+						customizeToast.SetToastShow("无人员分类！");
 					}
 				}else {
-					customizeToast.SetToastShow("无商品分类！");
+					customizeToast.SetToastShow("无人员分类！");
 				}
 			}
 		}

@@ -273,7 +273,7 @@ public class PropertyTest extends AppTestCase {
 		assertTrue(texts(notice).contains("停水通知"));
 		assertTrue(page(shadowOf((WebView) notice.findViewById(R.id.webview)).getLastLoadedUrl()).contains("停水"));
 		tapRow(list, R.id.xListView, "冬季供暖说明");
-		assertEquals("http://127.0.0.1/heating.html", expect(list, AboutActivity.class).getStringExtra("url"));
+		assertTrue(page(expect(list, AboutActivity.class).getStringExtra("url")).contains("室温不低于18℃"));
 	}
 
 	@Test
