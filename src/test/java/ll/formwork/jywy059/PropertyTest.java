@@ -53,6 +53,9 @@ public class PropertyTest extends AppTestCase {
 		Static.ORGINCODE = "1001";
 		Static.isLog = false;
 		Static.msgXQNum = 0;
+		HomeActivity.msgType = "";
+		HomeActivity.floor = null;
+		HomeActivity.lists1.clear();
 		new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setLogId("");
 		new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setAddress("");
 	}
