@@ -37,6 +37,9 @@ public class PropertyFeePayActivity extends PropertyQueryActivity {
 			super.showResult(whichQry, obj);
 			return;
 		}
+		if (isSaveAddress == 1) {
+			preferencesUtil.setAddress(hhousecord);
+		}
 		final List<PropertyQuery> unpaid = new ArrayList<PropertyQuery>();
 		for (PropertyQuery query : common.getPropertyQueries()) {
 			if ("1".equals(query.getState())) {

@@ -41,7 +41,7 @@ public class PropertyQueryActivity extends BaseActivity implements Qry,OnClickLi
 	private EditText p_id;
 	private TextView p_home_id;
 	private PopupWindow mPopupWindow;
-	private int address1=0,address2=0,address3=0,isSaveAddress=0;
+	protected int address1=0,address2=0,address3=0,isSaveAddress=0;
 	private InfoListAdapter adapter1,adapter2,adapter3;
 	
 	private LinearLayout  back_image_left;
@@ -50,7 +50,7 @@ public class PropertyQueryActivity extends BaseActivity implements Qry,OnClickLi
 	private CustomizeToast customizeToast;
 	private ShowProgress showProgress;
 	
-	private String hname,hIDCord,hhousecord;
+	protected String hname,hIDCord,hhousecord;
 
 	@Override
 	public void initView() {

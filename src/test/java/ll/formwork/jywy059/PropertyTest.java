@@ -520,18 +520,19 @@ public class PropertyTest extends AppTestCase {
 	@Test
 	public void feePaymentGoesThroughThePaymentPageWhichAnswersUnpaid() throws Exception {
 		login("10005");
-		new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setAddress("1栋1单元101");
 		Activity form = open(new Intent(RuntimeEnvironment.getApplication(), PropertyFeePayActivity.class));
 		fillFeeForm(form, "123456");
-		Dialog none = ShadowDialog.getLatestDialog();
 		click(form, R.id.p_seclet);
-		AlertDialog months = (AlertDialog) waitForDialog(none, AlertDialog.class);
+		Dialog save = ShadowDialog.getLatestDialog();
+		((AlertDialog) save).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AlertDialog months = (AlertDialog) waitForDialog(save, AlertDialog.class);
 		assertTrue(shows(months.getWindow().getDecorView(), "2026-12  ¥380.00"));
 		assertFalse(shows(months.getWindow().getDecorView(), "2026-11"));
 		AdapterView<?> items = months.getListView();
 		items.performItemClick(items.getChildAt(0), 0, 0);
 		String payurl = expect(form, WebViewActivity.class).getStringExtra("payurl");
 		assertTrue(page(payurl).contains("订单未支付"));
+		assertEquals("", new SharedPreferencesUtil(form).getAddress());
 
 		Activity orders = open(new Intent(RuntimeEnvironment.getApplication(), PropertyFeeOrderActivity.class));
 		assertTrue(texts(orders).contains("物业缴费订单"));
