@@ -37,9 +37,6 @@ public class HomePaths implements WuyeServer.Paths {
 		if (path.equals("ms/query_propertyServices3.do")) {
 			return WuyeServer.ok(seed.getJSONArray("lifeServices"));
 		}
-		if (path.equals("ms/noticeRed.do")) {
-			return WuyeServer.ok(new JSONArray().put(new JSONObject().put("xqhd", seed.getInt("noticeRed"))));
-		}
 		if (path.equals("ms/peopleNumber.do")) {
 			return WuyeServer.ok(seed.getJSONArray("people"));
 		}
