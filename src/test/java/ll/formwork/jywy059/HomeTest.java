@@ -1,5 +1,7 @@
 package ll.formwork.jywy059;
 
+import ll.formwork.db.SqliteTools;
+import android.widget.ListView;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +148,9 @@ public class HomeTest extends AppTestCase {
 	public void theMoreListOpensAPageAndAsksForLoginWhereTheServerSays() throws Exception {
 		Activity more = open(new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class));
 		waitFor(more, "关于我们");
+		assertEquals(View.VISIBLE, redPointOfFirstRow(more));
 		tap(more, "关于我们");
+		assertTrue(new SqliteTools(more).selectMore("关于我们"));
 		Intent about = next(more);
 		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
 		Activity page = open(about);
@@ -157,6 +161,15 @@ public class HomeTest extends AppTestCase {
 		tap(more, "意见反馈");
 		assertEquals(LoginActivity.class.getName(), next(more).getComponent().getClassName());
 		assertEquals("请您先登录！", toast());
+
+		Activity again = open(new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class));
+		waitFor(again, "关于我们");
+		assertEquals(View.GONE, redPointOfFirstRow(again));
+	}
+
+	private static int redPointOfFirstRow(Activity more) {
+		ListView list = (ListView) more.findViewById(R.id.xListView);
+		return list.getChildAt(0).findViewById(R.id.imageView_more).getVisibility();
 	}
 
 	@Test
