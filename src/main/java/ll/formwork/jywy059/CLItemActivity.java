@@ -508,7 +508,7 @@ public class CLItemActivity extends BaseActivity implements Qry,
 						public void onClick(View v) {
 							Intent intent = new Intent();
 							intent.setClass(CLItemActivity.this,
-									HostoryDetailActivity.class);
+									HostoryPjListActivity.class);
 							intent.putExtra("cid", totalArrayList.get(position)
 									.getCid());
 							ScreenManager.getScreenManager().StartPage(

@@ -334,10 +334,12 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             }
         }
         goods_psf.setText("+¥" + deliveryFee);
-        goods_yh.setText("(社区卡满" + exDeliveryFee + "\ufffd??" + mitiFee + "\ufffd??)");
+        goods_yh.setText("(社区卡满" + exDeliveryFee + "元减" + mitiFee + "元)");
+        if ("1".equals(isonline)) {
         payfor = "2";
         info_huodao.setBackgroundResource(R.drawable.hdfk_normal_image);
         info_zaixianzhifu.setBackgroundResource(R.drawable.zxzf_press_image);
+        }
         text_time = (TextView) findViewById(R.id.text_time);
         text_time.setOnClickListener(this);
         text_price_c = (TextView) findViewById(R.id.text_price_c);
@@ -365,7 +367,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             }
             if (psType == 1) {
                 if (hasDelivery.equals("0")) {
-                    text_price_wsfree.setText("(含派送费" + deliveryFee + "\ufffd??)");
+                    text_price_wsfree.setText("(含派送费" + deliveryFee + "元)");
                     linre_yh.setVisibility(View.GONE);
                     bhwsf = Double.parseDouble(deliveryFee);
                     Double zjg3 = (Double) priceTotal;
@@ -374,10 +376,10 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                     double price3 = b3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     DecimalFormat df = new DecimalFormat("#0.00");
                     if (!payfor.equals("4")) {
-                        text_price_c.setText("\u603b\u4ef7\ufffd??" + df.format(bhwsf + price3) + "\ufffd??");
+                        text_price_c.setText("\u603b\u4ef7：" + df.format(bhwsf + price3) + "元");
                     } else {
                         DecimalFormat df1 = new DecimalFormat("#0.00");
-                        text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??" + df1.format(scorePayfor
+                        text_price_c_jifen.setText("需要积分：" + df1.format(scorePayfor
                                 * Double.parseDouble(commonality1.getScorePayfor().get(0).getScoreRate())
                                 / Double.parseDouble(commonality1.getScorePayfor().get(0).getConvertRate())));
                     }
@@ -400,19 +402,19 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                         double sheng1 = price - price2;
                         if (sheng1 >= 1) {
                             text_zprice_c.setText(
-                                    "社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                    "社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                         } else {
                             text_zprice_c.setText(
-                                    "社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                    "社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                         }
                     } else {
                         double sheng1 = price - price2;
                         if (sheng1 >= 1) {
                             text_zprice_c.setText(
-                                    "社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                    "社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                         } else {
                             text_zprice_c.setText(
-                                    "社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                    "社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                         }
                     }
                     scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
@@ -423,7 +425,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                         double wsf1 = Math.floor((double) priceTotal / Double.parseDouble(exDeliveryFee));
                         double d = wsf1 * Double.parseDouble(mitiFee);
                         bhwsf = deliveryFee.equals("") ? 0 : Double.parseDouble(deliveryFee);
-                        text_price_wsfree.setText("(含外送费" + bhwsf + "\ufffd??)");
+                        text_price_wsfree.setText("(含外送费" + bhwsf + "元)");
                     } else {
                         text_price_wsfree.setVisibility(View.GONE);
                     }
@@ -433,10 +435,10 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                     double price3 = b3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     DecimalFormat df = new DecimalFormat("#0.00");
                     if (!payfor.equals("4")) {
-                        text_price_c.setText("\u603b\u4ef7\ufffd??" + df.format(bhwsf + price3) + "\ufffd??");
+                        text_price_c.setText("\u603b\u4ef7：" + df.format(bhwsf + price3) + "元");
                     } else {
                         DecimalFormat df1 = new DecimalFormat("#0.00");
-                        text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??" + df1.format(scorePayfor
+                        text_price_c_jifen.setText("需要积分：" + df1.format(scorePayfor
                                 * Double.parseDouble(commonality1.getScorePayfor().get(0).getScoreRate())
                                 / Double.parseDouble(commonality1.getScorePayfor().get(0).getConvertRate())));
                     }
@@ -459,20 +461,20 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                         double sheng1 = price - (price2 - wsf2);
                         if (sheng1 >= 1) {
                             text_zprice_c.setText(
-                                    "社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                    "社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省" + df.format(sheng1) + "元)");
                         } else {
                             text_zprice_c.setText(
-                                    "社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                    "社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省" + df.format(sheng1) + "元)");
                         }
                         scorePayfor = Double.parseDouble(df.format(bhwsf + price2 - wsf2));
                     } else {
                         double sheng1 = price - price2;
                         if (sheng1 >= 1) {
                             text_zprice_c.setText(
-                                    "社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                    "社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                         } else {
                             text_zprice_c.setText(
-                                    "社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                    "社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                         }
                         scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                     }
@@ -484,10 +486,10 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                 double price3 = b3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 DecimalFormat df = new DecimalFormat("#0.00");
                 if (!payfor.equals("4")) {
-                    text_price_c.setText("\u603b\u4ef7\ufffd??" + df.format(bhwsf + price3) + "\ufffd??");
+                    text_price_c.setText("\u603b\u4ef7：" + df.format(bhwsf + price3) + "元");
                 } else {
                     DecimalFormat df1 = new DecimalFormat("#0.00");
-                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??" + df1.format(scorePayfor
+                    text_price_c_jifen.setText("需要积分：" + df1.format(scorePayfor
                             * Double.parseDouble(commonality1.getScorePayfor().get(0).getScoreRate())
                             / Double.parseDouble(commonality1.getScorePayfor().get(0).getConvertRate())));
                 }
@@ -510,20 +512,20 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                     double sheng1 = price - (price2 - wsf2);
                     if (sheng1 >= 1) {
                         text_zprice_c
-                                .setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                .setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省" + df.format(sheng1) + "元)");
                     } else {
                         text_zprice_c
-                                .setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                .setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省" + df.format(sheng1) + "元)");
                     }
                     scorePayfor = Double.parseDouble(df.format(bhwsf + price2 - wsf2));
                 } else {
                     double sheng1 = price - price2;
                     if (sheng1 >= 1) {
                         text_zprice_c
-                                .setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                .setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                     } else {
                         text_zprice_c
-                                .setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                .setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                     }
                     scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                 }
@@ -595,7 +597,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             text_price_c_jifen.setVisibility(View.GONE);
             if (payfor.equals("4")) {
                 DecimalFormat df1 = new DecimalFormat("#0.00");
-                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??" + df1.format(scorePayfor
+                text_price_c_jifen.setText("需要积分：" + df1.format(scorePayfor
                         * Double.parseDouble(commonality1.getScorePayfor().get(0).getScoreRate())
                         / Double.parseDouble(commonality1.getScorePayfor().get(0).getConvertRate())));
             }
@@ -621,7 +623,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                 text_price_c_jifen.setVisibility(View.VISIBLE);
                 if (payfor.equals("4")) {
                     DecimalFormat df1 = new DecimalFormat("#0.00");
-                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??" + df1.format(scorePayfor
+                    text_price_c_jifen.setText("需要积分：" + df1.format(scorePayfor
                             * Double.parseDouble(commonality1.getScorePayfor().get(0).getScoreRate())
                             / Double.parseDouble(commonality1.getScorePayfor().get(0).getConvertRate())));
                 }
@@ -642,7 +644,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             text_price_c_jifen.setVisibility(View.GONE);
             if (payfor.equals("4")) {
                 DecimalFormat df1 = new DecimalFormat("#0.00");
-                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??" + df1.format(scorePayfor
+                text_price_c_jifen.setText("需要积分：" + df1.format(scorePayfor
                         * Double.parseDouble(commonality1.getScorePayfor().get(0).getScoreRate())
                         / Double.parseDouble(commonality1.getScorePayfor().get(0).getConvertRate())));
             }
@@ -671,25 +673,25 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                 }
             }
             if (text_time.getText().toString().trim() == null
-                    || text_time.getText().toString().trim().equals("\u8bf7\ufffd?\ufffd\u62e9\u65f6\u95f4")
+                    || text_time.getText().toString().trim().equals("\u8bf7选\u62e9\u65f6\u95f4")
                     || text_time.getText().toString().trim().equals("")) {
-                customizeToastl.SetToastShow("\u65f6\u95f4\u4e0d\u80fd\u4e3a\u7a7a\ufffd??");
+                customizeToastl.SetToastShow("\u65f6\u95f4\u4e0d\u80fd\u4e3a\u7a7a！");
                 break;
             }
             if (info_address.getText().toString().trim() == null || info_address.getText().toString().trim().equals("")) {
-                customizeToastl.SetToastShow("\u6536\u8d27\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a\ufffd??");
+                customizeToastl.SetToastShow("\u6536\u8d27\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a！");
                 break;
             }
             if (eidt_phone.getText().toString().trim() == null || eidt_phone.getText().toString().trim().equals("")) {
-                customizeToastl.SetToastShow("\u7535\u8bdd\u4e0d\u80fd\u4e3a\u7a7a\ufffd??");
+                customizeToastl.SetToastShow("\u7535\u8bdd\u4e0d\u80fd\u4e3a\u7a7a！");
                 break;
             }
             if (payfor.equals("")) {
-                customizeToastl.SetToastShow("\u8bf7\ufffd?\ufffd\u62e9\u652f\u4ed8\u65b9\u5f0f\ufffd??");
+                customizeToastl.SetToastShow("\u8bf7选\u62e9\u652f\u4ed8\u65b9\u5f0f！");
                 break;
             }
             if (confirmArrayList.size() == 0) {
-                customizeToastl.SetToastShow("\u8bf7\ufffd?\ufffd\u62e9\u5546\u54c1\ufffd??");
+                customizeToastl.SetToastShow("\u8bf7选\u62e9\u5546\u54c1！");
                 break;
             }
             // 如果地址修改后，则提示用户是否需要修改常用地址
@@ -705,10 +707,10 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                     } else if (zpriceTotal < newmoney) {
                         confimCon();
                     } else {
-                        customizeToastl.SetToastShow("在线支付金额不能超过" + money + "\ufffd??");
+                        customizeToastl.SetToastShow("在线支付金额不能超过" + money + "元");
                     }
                 } else {
-                    customizeToastl.SetToastShow("\u8bf7\ufffd?\ufffd\u62e9\u652f\u4ed8\u65b9\u5f0f\ufffd??");
+                    customizeToastl.SetToastShow("\u8bf7选\u62e9\u652f\u4ed8\u65b9\u5f0f！");
                 }
             }
             break;
@@ -728,9 +730,9 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
     /** 是否要保存默认地址 */
     private void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage("\u662f\u5426\u4fdd\u5b58\u5730\u5740\u4e3a\u60a8\u7684\u5e38\u7528\u5730\ufffd??\ufffd??");
+        builder.setMessage("\u662f\u5426\u4fdd\u5b58\u5730\u5740\u4e3a\u60a8\u7684\u5e38\u7528\u5730址？");
         builder.setTitle("提示");
-        builder.setPositiveButton("\ufffd??", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 isSaveAddress = 1;
@@ -739,14 +741,14 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                     if (zpriceTotal < newmoney) {
                         confimCon();
                     } else {
-                        customizeToastl.SetToastShow("在线支付金额不能超过" + money + "\ufffd??");
+                        customizeToastl.SetToastShow("在线支付金额不能超过" + money + "元");
                     }
                 } else {
                     confimCon();
                 }
             }
         });
-        builder.setNegativeButton("\ufffd??", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 isSaveAddress = 0;
@@ -755,7 +757,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                     if (zpriceTotal < newmoney) {
                         confimCon();
                     } else {
-                        customizeToastl.SetToastShow("在线支付金额不能超过" + money + "\ufffd??");
+                        customizeToastl.SetToastShow("在线支付金额不能超过" + money + "元");
                     }
                 } else {
                     confimCon();
@@ -861,7 +863,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                 new LLAsyTask(this, this, true, true).execute(
                         new HttpQry("GET", Static.CONFIRM, Static.urlStringConfirm + "&orginCode=" + Static.ORGINCODE, params));
             } else {
-                customizeToastl.SetToastShow("\u60a8\ufffd?\ufffd\u62e9\u7684\u65f6\u95f4\u5c0f\u4e8e\u5f53\u524d\u65f6\u95f4\uff0c\u8bf7\u91cd\u65b0\ufffd?\ufffd\u62e9\ufffd??");
+                customizeToastl.SetToastShow("\u60a8选\u62e9\u7684\u65f6\u95f4\u5c0f\u4e8e\u5f53\u524d\u65f6\u95f4\uff0c\u8bf7\u91cd\u65b0选\u62e9！");
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -877,7 +879,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                     if (commonality.getPayforUrl().size() > 0) {
                         payforUrl.add((PayforUrlModel) commonality.getPayforUrl().get(0));
                         if (payfor.equals("1")) {
-                            customizeToastl.SetToastShow("\u606d\u559c\u60a8\u4e0b\u5355\u6210\u529f\uff01\u652f\u4ed8\u65f6\u8bf7\u70b9\u51fb\u53f3\u4e0a\u89d2\u51fa\u793a\u4e8c\u7ef4\u7801\u8fdb\u884c\u652f\u4ed8\ufffd??");
+                            customizeToastl.SetToastShow("\u606d\u559c\u60a8\u4e0b\u5355\u6210\u529f\uff01\u652f\u4ed8\u65f6\u8bf7\u70b9\u51fb\u53f3\u4e0a\u89d2\u51fa\u793a\u4e8c\u7ef4\u7801\u8fdb\u884c\u652f\u4ed8！");
                             Intent intent = new Intent(this, IndentDetailActivity.class);
                             intent.putExtra("oid", commonality.getMsg());
                             intent.putExtra("payfor", payfor);
@@ -889,7 +891,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                             intent.putExtra("payfor", payfor);
                             ScreenManager.getScreenManager().StartPage(this, intent, false);
                         } else {
-                            Intent intent = new Intent(this, SpecialGoodsActivity.class);
+                            Intent intent = new Intent(this, WebViewActivity.class);
                             intent.putExtra("payurl", payforUrl.get(0).getText());
                             intent.putExtra("type", "dqzf");
                             ScreenManager.getScreenManager().StartPage(this, intent, false);
@@ -931,8 +933,8 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                 if ("ok".equals(commonality1.getCode())) {
                     DecimalFormat df1 = new DecimalFormat("#0.00");
                     score_show_payfor.setText("我有" + commonality1.getScorePayfor().get(0).getScore() + "积分");
-                    score_show_payfordh.setText("(" + commonality1.getScorePayfor().get(0).getScoreRate() + "\u5206\u5151\ufffd??"
-                            + commonality1.getScorePayfor().get(0).getConvertRate() + "\ufffd??)");
+                    score_show_payfordh.setText("(" + commonality1.getScorePayfor().get(0).getScoreRate() + "\u5206\u5151换"
+                            + commonality1.getScorePayfor().get(0).getConvertRate() + "元)");
                 }
             }
         }
@@ -1045,7 +1047,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             Date d2 = df.parse(systime);
             Date d1 = df.parse(ftsj);
             if (d1.getTime() - d2.getTime() < 0) {
-                customizeToastl.SetToastShow("\u60a8\ufffd?\ufffd\u62e9\u7684\u65f6\u95f4\u5c0f\u4e8e\u5f53\u524d\u65f6\u95f4\uff0c\u8bf7\u91cd\u65b0\ufffd?\ufffd\u62e9\ufffd??");
+                customizeToastl.SetToastShow("\u60a8选\u62e9\u7684\u65f6\u95f4\u5c0f\u4e8e\u5f53\u524d\u65f6\u95f4\uff0c\u8bf7\u91cd\u65b0选\u62e9！");
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1296,7 +1298,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                 // 支持外送费
                                 if (psType == 1) {
                                     if (hasDelivery.equals("0")) {
-                                        text_price_wsfree.setText("(含外送费" + deliveryFee + "\ufffd??)");
+                                        text_price_wsfree.setText("(含外送费" + deliveryFee + "元)");
                                         linre_yh.setVisibility(View.GONE);
                                         bhwsf = Double.parseDouble(deliveryFee);
                                         Double zjg1 = (Double) priceTotal;
@@ -1304,7 +1306,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         BigDecimal b1 = new BigDecimal(newjg1);
                                         double price3 = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                         DecimalFormat df = new DecimalFormat("#0.00");
-                                        text_price_c.setText("\u603b\u4ef7\ufffd??" + df.format(bhwsf + price3) + "\ufffd??");
+                                        text_price_c.setText("\u603b\u4ef7：" + df.format(bhwsf + price3) + "元");
                                         Double zjg = (Double) (priceTotal * 100);
                                         Long num = Math.round(zjg);
                                         double newjg = num / 100.0;
@@ -1326,28 +1328,28 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
                                                     text_zprice_c
-                                                            .setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                                            .setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                                                 } else {
                                                     text_zprice_c
-                                                            .setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                                            .setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                                                 }
                                             } else {
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                             }
                                             scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                             score_show_payfor
                                                     .setText("我有" + commonality1.getScorePayfor().get(0).getScore() + "积分");
                                             score_show_payfordh.setText("(" + commonality1.getScorePayfor().get(0).getScoreRate()
-                                                    + "\u5206\u5151\ufffd??" + commonality1.getScorePayfor().get(0).getConvertRate() + "\ufffd??)");
+                                                    + "\u5206\u5151换" + commonality1.getScorePayfor().get(0).getConvertRate() + "元)");
                                             if (payfor.equals("4")) {
-                                                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                text_price_c_jifen.setText("需要积分："
                                                         + df.format(scorePayfor
                                                                 * Double.parseDouble(commonality1.getScorePayfor().get(0).getScoreRate())
                                                                 / Double.parseDouble(
@@ -1357,21 +1359,21 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             if (pp != 0) {
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 priceFlag = jg;
                                             } else {
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 priceFlag = jg;
                                             }
@@ -1379,9 +1381,9 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             score_show_payfor
                                                     .setText("我有" + commonality1.getScorePayfor().get(0).getScore() + "积分");
                                             score_show_payfordh.setText("(" + commonality1.getScorePayfor().get(0).getScoreRate()
-                                                    + "\u5206\u5151\ufffd??" + commonality1.getScorePayfor().get(0).getConvertRate() + "\ufffd??)");
+                                                    + "\u5206\u5151换" + commonality1.getScorePayfor().get(0).getConvertRate() + "元)");
                                             if (payfor.equals("4")) {
-                                                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                text_price_c_jifen.setText("需要积分："
                                                         + df.format(scorePayfor
                                                                 * Double.parseDouble(commonality1.getScorePayfor().get(0).getScoreRate())
                                                                 / Double.parseDouble(
@@ -1394,7 +1396,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             double wsf1 = Math.floor((double) priceTotal / Double.parseDouble(exDeliveryFee));
                                             double d = wsf1 * Double.parseDouble(mitiFee);
                                             bhwsf = deliveryFee.equals("") ? 0 : Double.parseDouble(deliveryFee);
-                                            text_price_wsfree.setText("(含外送费" + bhwsf + "\ufffd??)");
+                                            text_price_wsfree.setText("(含外送费" + bhwsf + "元)");
                                         } else {
                                             text_price_wsfree.setVisibility(View.GONE);
                                         }
@@ -1403,7 +1405,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         BigDecimal b1 = new BigDecimal(newjg1);
                                         double price3 = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                         DecimalFormat df = new DecimalFormat("#0.00");
-                                        text_price_c.setText("\u603b\u4ef7\ufffd??" + df.format(bhwsf + price3) + "\ufffd??");
+                                        text_price_c.setText("\u603b\u4ef7：" + df.format(bhwsf + price3) + "元");
                                         Double zjg = (Double) (priceTotal * 100);
                                         Long num = Math.round(zjg);
                                         double newjg = num / 100.0;
@@ -1424,20 +1426,20 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             if (pp != 0) {
                                                 double sheng1 = price - (price2 - wsf2);
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??0"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 scorePayfor = Double.parseDouble(df.format(bhwsf + price2 - wsf2));
                                                 score_show_payfor.setText(
                                                         "我有" + commonality1.getScorePayfor().get(0).getScore() + "积分");
                                                 score_show_payfordh.setText(
-                                                        "(" + commonality1.getScorePayfor().get(0).getScoreRate() + "\u5206\u5151\ufffd??"
-                                                                + commonality1.getScorePayfor().get(0).getConvertRate() + "\ufffd??)");
+                                                        "(" + commonality1.getScorePayfor().get(0).getScoreRate() + "\u5206\u5151换"
+                                                                + commonality1.getScorePayfor().get(0).getConvertRate() + "元)");
                                                 if (payfor.equals("4")) {
-                                                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                    text_price_c_jifen.setText("需要积分："
                                                             + df.format(scorePayfor
                                                                     * Double.parseDouble(
                                                                             commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1447,20 +1449,20 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             } else {
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??0"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                                 score_show_payfor
                                                         .setText("我有" + commonality1.getScorePayfor().get(0).getScore() + "积分");
                                                 score_show_payfordh.setText("("
-                                                        + commonality1.getScorePayfor().get(0).getScoreRate() + "\u5206\u5151\ufffd??"
-                                                        + commonality1.getScorePayfor().get(0).getConvertRate() + "\ufffd??)");
+                                                        + commonality1.getScorePayfor().get(0).getScoreRate() + "\u5206\u5151换"
+                                                        + commonality1.getScorePayfor().get(0).getConvertRate() + "元)");
                                                 if (payfor.equals("4")) {
-                                                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                    text_price_c_jifen.setText("需要积分："
                                                             + df.format(scorePayfor
                                                                     * Double.parseDouble(
                                                                             commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1472,21 +1474,21 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             if (pp != 0) {
                                                 double sheng1 = price - (price2 - wsf2);
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??0"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 priceFlag = jg;
                                                 scorePayfor = Double.parseDouble(df.format(bhwsf + price2 - wsf2));
                                                 score_show_payfor
                                                         .setText("我有" + commonality1.getScorePayfor().get(0).getScore() + "积分");
                                                 score_show_payfordh.setText("("
-                                                        + commonality1.getScorePayfor().get(0).getScoreRate() + "\u5206\u5151\ufffd??"
-                                                        + commonality1.getScorePayfor().get(0).getConvertRate() + "\ufffd??)");
+                                                        + commonality1.getScorePayfor().get(0).getScoreRate() + "\u5206\u5151换"
+                                                        + commonality1.getScorePayfor().get(0).getConvertRate() + "元)");
                                                 if (payfor.equals("4")) {
-                                                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                    text_price_c_jifen.setText("需要积分："
                                                             + df.format(scorePayfor
                                                                     * Double.parseDouble(
                                                                             commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1496,16 +1498,16 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             } else {
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??0"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 priceFlag = jg;
                                                 scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                                 if (payfor.equals("4")) {
-                                                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                    text_price_c_jifen.setText("需要积分："
                                                             + df.format(scorePayfor
                                                                     * Double.parseDouble(
                                                                             commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1521,7 +1523,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                     BigDecimal b3 = new BigDecimal(newjg3);
                                     double price3 = b3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     DecimalFormat df = new DecimalFormat("#0.00");
-                                    text_price_c.setText("\u603b\u4ef7\ufffd??" + df.format(bhwsf + price3) + "\ufffd??");
+                                    text_price_c.setText("\u603b\u4ef7：" + df.format(bhwsf + price3) + "元");
                                     double newjg = (long) Math.round(Double.valueOf(priceTotal * 100)) / 100.0;
                                     BigDecimal b = new BigDecimal(newjg);
                                     double price = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -1540,18 +1542,18 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         if (pp != 0) {
                                             double sheng1 = price - (price2 - wsf2);
                                             if (sheng1 >= 1) {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             } else {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??0"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             }
                                             scorePayfor = Double.parseDouble(df.format(bhwsf + price2 - wsf2));
                                             score_show_payfor.setText("我有" + commonality1.getScorePayfor().get(0).getScore() + "积分"
-                                                    + commonality1.getScorePayfor().get(0).getScoreRate() + "\u5206\u5151\ufffd??"
-                                                    + commonality1.getScorePayfor().get(0).getConvertRate() + "\ufffd??");
+                                                    + commonality1.getScorePayfor().get(0).getScoreRate() + "\u5206\u5151换"
+                                                    + commonality1.getScorePayfor().get(0).getConvertRate() + "元");
                                             if (payfor.equals("4")) {
-                                                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                text_price_c_jifen.setText("需要积分："
                                                         + df.format(scorePayfor
                                                                 * Double.parseDouble(
                                                                         commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1561,15 +1563,15 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         } else {
                                             double sheng1 = price - price2;
                                             if (sheng1 >= 1) {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             } else {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??0"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             }
                                             scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                             if (payfor.equals("4")) {
-                                                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                text_price_c_jifen.setText("需要积分："
                                                         + df.format(scorePayfor
                                                                 * Double.parseDouble(
                                                                         commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1581,16 +1583,16 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         if (pp != 0) {
                                             double sheng1 = price - (price2 - wsf2);
                                             if (sheng1 >= 1) {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             } else {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??0"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             }
                                             priceFlag = jg;
                                             scorePayfor = Double.parseDouble(df.format(bhwsf + price2 - wsf2));
                                             if (payfor.equals("4")) {
-                                                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                text_price_c_jifen.setText("需要积分："
                                                         + df.format(scorePayfor
                                                                 * Double.parseDouble(
                                                                         commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1600,16 +1602,16 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         } else {
                                             double sheng1 = price - price2;
                                             if (sheng1 >= 1) {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             } else {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??0"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             }
                                             priceFlag = jg;
                                             scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                             if (payfor.equals("4")) {
-                                                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                text_price_c_jifen.setText("需要积分："
                                                         + df.format(scorePayfor
                                                                 * Double.parseDouble(
                                                                         commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1627,7 +1629,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                         }
 
                     } else {
-                        customizeToastl.SetToastShow("\u5546\u54c1\u6570\u91cf\ufffd??\u5c11\u4e00\ufffd??!");
+                        customizeToastl.SetToastShow("\u5546\u54c1\u6570\u91cf至少\u4e00个!");
                     }
 
                 }
@@ -1653,7 +1655,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                 // 支持外送费
                                 if (psType == 1) {
                                     if (hasDelivery.equals("0")) {
-                                        text_price_wsfree.setText("(含外送费" + deliveryFee + "\ufffd??)");
+                                        text_price_wsfree.setText("(含外送费" + deliveryFee + "元)");
                                         linre_yh.setVisibility(View.GONE);
                                         bhwsf = Double.parseDouble(deliveryFee);
                                         Double zjg1 = (Double) priceTotal;
@@ -1661,7 +1663,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         BigDecimal b1 = new BigDecimal(newjg1);
                                         double price3 = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                         DecimalFormat df = new DecimalFormat("#0.00");
-                                        text_price_c.setText("\u603b\u4ef7\ufffd??" + df.format(bhwsf + price3) + "\ufffd??");
+                                        text_price_c.setText("\u603b\u4ef7：" + df.format(bhwsf + price3) + "元");
                                         Double zjg = (Double) (priceTotal * 100);
                                         Long num = Math.round(zjg);
                                         double newjg = num / 100.0;
@@ -1683,14 +1685,14 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
                                                     text_zprice_c
-                                                            .setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                                            .setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                                                 } else {
                                                     text_zprice_c
-                                                            .setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??0" + df.format(sheng1) + "\ufffd??)");
+                                                            .setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                                                 }
                                                 scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                                 if (payfor.equals("4")) {
-                                                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                    text_price_c_jifen.setText("需要积分："
                                                             + df.format(scorePayfor
                                                                     * Double.parseDouble(
                                                                             commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1700,15 +1702,15 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             } else {
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??0"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                                 if (payfor.equals("4")) {
-                                                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                    text_price_c_jifen.setText("需要积分："
                                                             + df.format(scorePayfor
                                                                     * Double.parseDouble(
                                                                             commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1721,27 +1723,27 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             if (pp != 0) {
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??0"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 priceFlag = jg;
                                             } else {
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
                                                     text_zprice_c
-                                                            .setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??" + df.format(sheng1) + "\ufffd??)");
+                                                            .setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省" + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??0"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 priceFlag = jg;
                                             }
                                             scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                             if (payfor.equals("4")) {
-                                                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                text_price_c_jifen.setText("需要积分："
                                                         + df.format(scorePayfor
                                                                 * Double.parseDouble(
                                                                         commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1755,7 +1757,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             double wsf1 = Math.floor((double) priceTotal / Double.parseDouble(exDeliveryFee));
                                             double d = wsf1 * Double.parseDouble(mitiFee);
                                             bhwsf = deliveryFee.equals("") ? 0 : Double.parseDouble(deliveryFee);
-                                            text_price_wsfree.setText("(含外送费" + bhwsf + "\ufffd??)");
+                                            text_price_wsfree.setText("(含外送费" + bhwsf + "元)");
                                         } else {
                                             text_price_wsfree.setVisibility(View.GONE);
                                         }
@@ -1764,7 +1766,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         BigDecimal b1 = new BigDecimal(newjg1);
                                         double price3 = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                         DecimalFormat df = new DecimalFormat("#0.00");
-                                        text_price_c.setText("\u603b\u4ef7\ufffd??" + df.format(bhwsf + price3) + "\ufffd??");
+                                        text_price_c.setText("\u603b\u4ef7：" + df.format(bhwsf + price3) + "元");
                                         Double zjg = (Double) (priceTotal * 100);
                                         Long num = Math.round(zjg);
                                         double newjg = num / 100.0;
@@ -1785,15 +1787,15 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             if (pp != 0) {
                                                 double sheng1 = price - (price2 - wsf2);
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 scorePayfor = Double.parseDouble(df.format(bhwsf + price2 - wsf2));
                                                 if (payfor.equals("4")) {
-                                                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                    text_price_c_jifen.setText("需要积分："
                                                             + df.format(scorePayfor
                                                                     * Double.parseDouble(
                                                                             commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1803,15 +1805,15 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             } else {
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                                 if (payfor.equals("4")) {
-                                                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                    text_price_c_jifen.setText("需要积分："
                                                             + df.format(scorePayfor
                                                                     * Double.parseDouble(
                                                                             commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1823,16 +1825,16 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             if (pp != 0) {
                                                 double sheng1 = price - (price2 - wsf2);
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 priceFlag = jg;
                                                 scorePayfor = Double.parseDouble(df.format(bhwsf + price2 - wsf2));
                                                 if (payfor.equals("4")) {
-                                                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                    text_price_c_jifen.setText("需要积分："
                                                             + df.format(scorePayfor
                                                                     * Double.parseDouble(
                                                                             commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1842,16 +1844,16 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                             } else {
                                                 double sheng1 = price - price2;
                                                 if (sheng1 >= 1) {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 } else {
-                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                            + df.format(sheng1) + "\ufffd??)");
+                                                    text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                            + df.format(sheng1) + "元)");
                                                 }
                                                 priceFlag = jg;
                                                 scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                                 if (payfor.equals("4")) {
-                                                    text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                    text_price_c_jifen.setText("需要积分："
                                                             + df.format(scorePayfor
                                                                     * Double.parseDouble(
                                                                             commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1866,7 +1868,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                     BigDecimal b3 = new BigDecimal(newjg3);
                                     double price3 = b3.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     DecimalFormat df = new DecimalFormat("#0.00");
-                                    text_price_c.setText("\u603b\u4ef7\ufffd??" + df.format(bhwsf + price3) + "\ufffd??");
+                                    text_price_c.setText("\u603b\u4ef7：" + df.format(bhwsf + price3) + "元");
                                     double newjg = (long) Math.round(Double.valueOf(priceTotal * 100)) / 100.0;
                                     BigDecimal b = new BigDecimal(newjg);
                                     double price = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -1885,15 +1887,15 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         if (pp != 0) {
                                             double sheng1 = price - (price2 - wsf2);
                                             if (sheng1 >= 1) {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             } else {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             }
                                             scorePayfor = Double.parseDouble(df.format(bhwsf + price2 - wsf2));
                                             if (payfor.equals("4")) {
-                                                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                text_price_c_jifen.setText("需要积分："
                                                         + df.format(scorePayfor
                                                                 * Double.parseDouble(
                                                                         commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1903,15 +1905,15 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         } else {
                                             double sheng1 = price - price2;
                                             if (sheng1 >= 1) {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             } else {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             }
                                             scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                             if (payfor.equals("4")) {
-                                                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                text_price_c_jifen.setText("需要积分："
                                                         + df.format(scorePayfor
                                                                 * Double.parseDouble(
                                                                         commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1923,16 +1925,16 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         if (pp != 0) {
                                             double sheng1 = price - (price2 - wsf2);
                                             if (sheng1 >= 1) {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             } else {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2 - wsf2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             }
                                             priceFlag = jg;
                                             scorePayfor = Double.parseDouble(df.format(bhwsf + price2 - wsf2));
                                             if (payfor.equals("4")) {
-                                                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                text_price_c_jifen.setText("需要积分："
                                                         + df.format(scorePayfor
                                                                 * Double.parseDouble(
                                                                         commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1942,16 +1944,16 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                                         } else {
                                             double sheng1 = price - price2;
                                             if (sheng1 >= 1) {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             } else {
-                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "\ufffd?? (\ufffd??"
-                                                        + df.format(sheng1) + "\ufffd??)");
+                                                text_zprice_c.setText("社区卡支付：" + df.format(bhwsf + price2) + "元 (省"
+                                                        + df.format(sheng1) + "元)");
                                             }
                                             priceFlag = jg;
                                             scorePayfor = Double.parseDouble(df.format(bhwsf + price2));
                                             if (payfor.equals("4")) {
-                                                text_price_c_jifen.setText("\ufffd??\ufffd??\u79ef\u5206\ufffd??"
+                                                text_price_c_jifen.setText("需要积分："
                                                         + df.format(scorePayfor
                                                                 * Double.parseDouble(
                                                                         commonality1.getScorePayfor().get(0).getScoreRate())
@@ -1974,11 +1976,11 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                 }
             });
             text_name.setText(selectArrayList.get(position).getPname());
-            text_price.setText("原价:" + selectArrayList.get(position).getPgeneral() + "\ufffd??");
+            text_price.setText("原价:" + selectArrayList.get(position).getPgeneral() + "元");
             text_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            text_zprice.setText("\u793e\u533a\ufffd??:" + selectArrayList.get(position).getPvip() + "\ufffd??");
+            text_zprice.setText("\u793e\u533a价:" + selectArrayList.get(position).getPvip() + "元");
             // 获取销售数量
-            text_number_chushou.setText("已售:" + selectArrayList.get(position).getpListCount() + "\ufffd??  ");
+            text_number_chushou.setText("已售:" + selectArrayList.get(position).getpListCount() + "件  ");
             text_stnumber.setText("库存:" + selectArrayList.get(position).getPnumber());
             mImagerLoader.displayImage(Static.getImgUrl(selectArrayList.get(position).getPpic()), img_cld, options1);
             return view;
@@ -2261,8 +2263,8 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
         fram_layout = (FrameLayout) sharedialog.findViewById(R.id.fram_layout);
         webview = (WebView) sharedialog.findViewById(R.id.webview);
         price_text.setVisibility(View.VISIBLE);
-        text_pop_xianjia.setText("\u793e\u533a\u5361\u4ef7\ufffd??" + selectArrayList.get(position).getPvip());
-        text_pop_yuanjia.setText("\u539f\u4ef7\ufffd??" + selectArrayList.get(position).getPgeneral());
+        text_pop_xianjia.setText("\u793e\u533a\u5361\u4ef7：" + selectArrayList.get(position).getPvip());
+        text_pop_yuanjia.setText("\u539f\u4ef7：" + selectArrayList.get(position).getPgeneral());
         text_pop_kucun.setText("库存:" + selectArrayList.get(position).getPnumber());
         text_pop_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         text_pop_name.setText(selectArrayList.get(position).getPname());

@@ -564,7 +564,7 @@ public class GoodSellerActivity extends BaseActivity implements Qry,View.OnClick
 			holder.text_name_imagenumber.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					Intent intent = new Intent(GoodSellerActivity.this,HostoryDetailActivity.class);
+					Intent intent = new Intent(GoodSellerActivity.this,HostoryPjListActivity.class);
 					intent.putExtra("cid", totalArrayList.get(position).getCid());
 					ScreenManager.getScreenManager().StartPage(GoodSellerActivity.this, intent, true);
 				}

@@ -170,16 +170,16 @@ public class HostoryPjListActivity extends BaseActivity implements Qry,
 
 	@Override
 	public void showResult(int id, Object object) {
-		if (id == Static.CLITEM) {
+		if (id == Static.SHANGHUPINGJIALIST) {
 			isSucceed = true;
 			commonality = (Commonality) object;
 			if (commonality != null) {
 				if ("ok".equals(commonality.getCode())) {
-					if (commonality.getClItems().size() != 0) {
+					if (commonality.getOrderPjList().size() != 0) {
 						if (isRefresh) {
 							totalArrayList.clear();
 						}
-						int size = commonality.getClItems().size();
+						int size = commonality.getOrderPjList().size();
 						for (int i = 0; i < size; i++) {
 							totalArrayList
 									.add(commonality.getOrderPjList().get(i));

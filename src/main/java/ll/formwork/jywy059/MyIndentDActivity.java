@@ -796,7 +796,7 @@ public class MyIndentDActivity extends BaseActivity implements Qry,
 						payforUrl.add((PayforUrlModel) commonality
 								.getPayforUrl().get(0));
 						Intent intent = new Intent(this,
-								SpecialGoodsActivity.class);
+								WebViewActivity.class);
 						intent.putExtra("payurl", payforUrl.get(0).getText());
 						intent.putExtra("type", "jxzf");
 						ScreenManager.getScreenManager().StartPage(this, intent,

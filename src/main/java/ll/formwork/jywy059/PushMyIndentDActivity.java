@@ -673,7 +673,7 @@ public class PushMyIndentDActivity extends BaseActivity implements Qry, OnClickL
 					if (commonality.getPayforUrl().size() > 0) {
 						payforUrl.add(commonality.getPayforUrl().get(0));
 						Intent intent = new Intent(this,
-								SpecialGoodsActivity.class);
+								WebViewActivity.class);
 						intent.putExtra("payurl", payforUrl.get(0).getText());
 						intent.putExtra("type", "jxzf");
 						ScreenManager.getScreenManager().StartPage(this,

@@ -203,6 +203,10 @@ public class Static {
 	/* 好友、聊天 */
 
 	/* 社区商城 */
+	public static String urlStringCLDetail = "ms/sellerGoods.do?";
+	public static String urlGoodsType = "ms/goodsType.do?";
+	public static String urlCollect = "ms/collect.do?";
+	public static String urlShShareImage = "ms/shareImage.do?";
 
 	/** 当前小区 */
 	public static String ORGINCODE = "";
