@@ -62,6 +62,16 @@ public class ShopPaths implements WuyeServer.Paths {
 		return orders.get(orderId);
 	}
 
+	public synchronized int ordersOf(String user) throws JSONException {
+		int count = 0;
+		for (JSONObject order : orders.values()) {
+			if (order.getString("yhlsh").equals(user)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
 	public synchronized int stock(String pid) throws JSONException {
 		return goods.get(pid).getInt("pnumber");
 	}

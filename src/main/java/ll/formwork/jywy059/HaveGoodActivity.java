@@ -283,7 +283,7 @@ public class HaveGoodActivity extends BaseActivity implements Qry,
 
 				if (isSucceed) {
 					isRefresh = false;
-					start += 20;
+					start += 10;
 
 					new LLAsyTask(
 							HaveGoodActivity.this,
@@ -509,12 +509,12 @@ public class HaveGoodActivity extends BaseActivity implements Qry,
 
 						dataIsEmpty();
 						if (isLoadMore) {
-							start -= 20;
+							start -= 10;
 						}
 					}
 				} else {
 					if (isLoadMore) {
-						start -= 20;
+						start -= 10;
 					}
 					linkDead();
 				}

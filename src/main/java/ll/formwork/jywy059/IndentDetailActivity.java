@@ -149,6 +149,7 @@ public class IndentDetailActivity extends BaseActivity implements Qry,OnClickLis
 		text_confirm.setText("已下单");
 		text_confirm.setBackgroundResource(R.color.gray);
 		text_confirm.setTextColor(R.color.black);
+		text_confirm.setOnClickListener(this);
 		text_returngoods = (TextView) findViewById(R.id.text_returngoods);
 		text_returngoods.setOnClickListener(this);
 		text_chexiaodingdan = (TextView) findViewById(R.id.text_chexiaodingdan);

@@ -127,6 +127,48 @@ public class ShopTest extends AppTestCase {
 		return goods;
 	}
 
+
+	/** Chooses n of a good on a shop's goods page and goes on to the order confirmation. */
+	private Activity confirmOf(String shop, String good, int n) throws Exception {
+		Activity goods = openGoods(openShops(), shop);
+		View row = rowOf((ListView) goods.findViewById(R.id.xListView_cld), good);
+		for (int i = 0; i < n; i++) {
+			click(row, R.id.text_add_cld);
+		}
+		click(goods.getWindow().getDecorView(), R.id.text_gm_cld);
+		Activity confirm = open(next(goods));
+		waitFor(confirm, "我有" + server.shop.score(user) + "积分");
+		return confirm;
+	}
+
+	/** Places the order with the pay button given, and returns where the app goes next. */
+	private Intent place(Activity confirm, int payButton) throws Exception {
+		pickTime(confirm);
+		click(confirm.getWindow().getDecorView(), payButton);
+		click(confirm.getWindow().getDecorView(), R.id.text_confirm);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(confirm).peekNextStartedActivity() != null;
+			}
+		});
+		return next(confirm);
+	}
+
+	/** Opens my orders, and from them the order of the shop given. */
+	private Activity myOrder(String shop) throws Exception {
+		final Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyIndentActivity.class).putExtra("pjok", "pj"));
+		waitFor(mine, shop);
+		rowOf((ListView) mine.findViewById(R.id.xListView_myindent), shop).performClick();
+		Activity order = open(next(mine));
+		waitFor(order, "订单详情");
+		return order;
+	}
+
+	private static void answer(Activity activity, int id) {
+		click(activity.getWindow().getDecorView(), id);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.positiveButton);
+	}
+
 	@Test
 	public void aNewUserPicksAShopChoosesGoodsOrdersSeesTheOrderInMyOrdersAndCancelsIt() throws Exception {
 		int stock = server.shop.stock("1001");
@@ -162,5 +204,158 @@ public class ShopTest extends AppTestCase {
 		click(ask.getWindow().getDecorView(), R.id.positiveButton);
 		waitForToast("该订单已撤销/作废！");
 		assertEquals(stock, server.shop.stock("1001"));
+	}
+
+	@Test
+	public void onlinePaymentGoesToTheBankPageAndStaysUnpaidUntilTheBillingServiceSaysPaidThenTheGoodsCanBeReturned() throws Exception {
+		int stock = server.shop.stock("1001");
+		Activity confirm = confirmOf("惠民超市", "鲜牛奶", 1);
+		click(confirm.getWindow().getDecorView(), R.id.info_iffapiao);
+		click(confirm.getWindow().getDecorView(), R.id.info_invotel_updateinfo);
+		Activity invoice = open(next(confirm));
+		((TextView) invoice.findViewById(R.id.myself_invitel)).setText("阳光花园物业");
+		click(invoice.getWindow().getDecorView(), R.id.item3);
+		shadowOf(confirm).receiveResult(new Intent(confirm, InvoiceInfoActivity.class), shadowOf(invoice).getResultCode(),
+				shadowOf(invoice).getResultIntent());
+		assertTrue(texts(confirm).contains("阳光花园物业"));
+
+		Intent pay = place(confirm, R.id.info_zaixianzhifu);
+		assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("dqzf", pay.getStringExtra("type"));
+		assertTrue(pay.getStringExtra("payurl").startsWith(Static.SERVER + "ms/bankPay.do?lnum="));
+		assertTrue(texts(open(pay)).contains("在线支付"));
+		assertEquals("101", server.lastRequest("ms/confirm.do").get("lcustomer"));
+		assertEquals("阳光花园物业", server.lastRequest("ms/confirm.do").get("invoicetitle"));
+		assertEquals(stock - 1, server.shop.stock("1001"));
+
+		Activity order = myOrder("惠民超市");
+		assertTrue(texts(order).contains("未支付"));
+		click(order.getWindow().getDecorView(), R.id.text_jxzf);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(order).peekNextStartedActivity() != null;
+			}
+		});
+		assertEquals("jxzf", next(order).getStringExtra("type"));
+		answer(order, R.id.text_query);
+		waitForToast("支付状态一致！");
+		assertTrue(texts(order).contains("未支付"));
+
+		server.shop.markPaid(server.lastRequest("ms/query.do").get("lnum"));
+		answer(order, R.id.text_query);
+		waitForToast("支付状态已更正！");
+		assertTrue(texts(order).contains("已支付"));
+		answer(order, R.id.text_returngoods);
+		waitForToast("正在进行退货操作！");
+		assertTrue(texts(order).contains("退货中"));
+		assertEquals(stock, server.shop.stock("1001"));
+	}
+
+	@Test
+	public void payingWithPointsTakesThePointsAndTheRatingShowsInTheShopsReviews() throws Exception {
+		Activity confirm = confirmOf("惠民超市", "鲜牛奶", 2);
+		Intent placed = place(confirm, R.id.info_jifenpayfor);
+		assertEquals("4", placed.getStringExtra("payfor"));
+		assertEquals(500 - 250, server.shop.score(user));
+		Activity detail = open(placed);
+		waitFor(detail, "支付积分 250");
+		assertTrue(texts(detail).contains("已支付"));
+		click(detail.getWindow().getDecorView(), R.id.text_confirm);
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		waitForToast("评价订单成功！");
+		assertTrue(texts(detail).contains("好评"));
+
+		Activity shops = openShops();
+		click(rowOf((ListView) shops.findViewById(R.id.xListView), "惠民超市"), R.id.text_name_imagenumber);
+		Intent reviews = next(shops);
+		assertEquals(HostoryPjListActivity.class.getName(), reviews.getComponent().getClassName());
+		Activity list = open(reviews);
+		waitFor(list, "送货很快，牛奶新鲜");
+		assertTrue(texts(list).contains(user));
+		assertTrue(texts(list).contains("好评"));
+	}
+
+	@Test
+	public void pointsShortOfTheTotalAreRefusedAndTheConfirmationChecksTimeAddressAndPhone() throws Exception {
+		Activity confirm = confirmOf("惠民超市", "鲜牛奶", 6);
+		View screen = confirm.getWindow().getDecorView();
+		click(screen, R.id.info_jifenpayfor);
+		assertEquals("您的积分不足，请选择其它支付方式!", toast());
+		click(screen, R.id.text_confirm);
+		assertEquals("时间不能为空！", toast());
+		pickTime(confirm);
+		((TextView) confirm.findViewById(R.id.info_address)).setText("");
+		click(screen, R.id.text_confirm);
+		assertEquals("收货地址不能为空！", toast());
+		((TextView) confirm.findViewById(R.id.info_address)).setText("阳光花园1栋101室");
+		((TextView) confirm.findViewById(R.id.eidt_phone)).setText("");
+		click(screen, R.id.text_confirm);
+		assertEquals("电话不能为空！", toast());
+		assertEquals(0, server.shop.ordersOf(user));
+	}
+
+	@Test
+	public void theGoodsPageFiltersByCategoryKeepsWithinTheStockAndWantsGoodsAndALogin() throws Exception {
+		Activity goods = openGoods(openShops(), "惠民超市");
+		final ListView list = (ListView) goods.findViewById(R.id.xListView_cld);
+		assertTrue(texts(goods).contains("饮料乳品"));
+		click(goods.getWindow().getDecorView(), R.id.text_gm_cld);
+		assertEquals("请您选择商品！", toast());
+		View rice = rowOf(list, "东北大米");
+		click(rice, R.id.text_add_cld);
+		click(rice, R.id.text_add_cld);
+		click(rice, R.id.text_add_cld);
+		assertEquals("商品数量不足!", toast());
+		assertTrue(texts(goods).contains("共2件  合计：￥84.00"));
+
+		ListView types = (ListView) goods.findViewById(R.id.type_listview);
+		types.performItemClick(null, 2, 2);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1;
+			}
+		});
+		assertTrue(texts(row(list, 0)).contains("鲜牛奶"));
+		assertTrue(texts(goods).contains("共2件  合计：￥84.00"));
+
+		logIn(null);
+		click(goods.getWindow().getDecorView(), R.id.text_gm_cld);
+		assertEquals("请你先登录！", toast());
+		assertEquals(LoginActivity.class.getName(), next(goods).getComponent().getClassName());
+	}
+
+	@Test
+	public void aFavouriteShopShowsInMyFavouritesAndOpensItsGoodsAndAShopCanBeShared() throws Exception {
+		Activity goods = openGoods(openShops(), "惠民超市");
+		click(goods.getWindow().getDecorView(), R.id.sh_collection_but);
+		waitForToast("收藏成功！");
+		assertTrue(texts(goods).contains("已收藏"));
+		click(goods.getWindow().getDecorView(), R.id.sh_share_but);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(goods).peekNextStartedActivity() != null;
+			}
+		});
+		Intent share = next(goods).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("惠民超市："));
+
+		Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class));
+		waitFor(mine, "惠民超市");
+		click(rowOf((ListView) mine.findViewById(R.id.xListView), "惠民超市"), R.id.text_reserve_cl);
+		Intent again = next(mine);
+		assertEquals(1, again.getIntExtra("lpurchase", -1));
+		Activity reopened = open(again);
+		waitFor(reopened, "鲜牛奶");
+		assertTrue(texts(reopened).contains("已收藏"));
+	}
+
+	@Test
+	public void aShopListAsksAGuestToLogInBeforeOrdering() throws Exception {
+		logIn(null);
+		Activity shops = openShops();
+		assertTrue(texts(shops).contains("查看评论(2)"));
+		click(rowOf((ListView) shops.findViewById(R.id.xListView), "惠民超市"), R.id.text_out_cl);
+		assertEquals("请你先登录！", toast());
+		assertEquals(LoginActivity.class.getName(), next(shops).getComponent().getClassName());
 	}
 }
