@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import ll.formwork.mvc.model.Circle;
 import ll.formwork.util.SharedPreferencesUtil;
 import ll.formwork.util.Static;
 
@@ -357,5 +359,88 @@ public class ShopTest extends AppTestCase {
 		click(rowOf((ListView) shops.findViewById(R.id.xListView), "惠民超市"), R.id.text_out_cl);
 		assertEquals("请你先登录！", toast());
 		assertEquals(LoginActivity.class.getName(), next(shops).getComponent().getClassName());
+	}
+
+	@Test
+	public void goodSellersListTheShopsOfEachCategoryTab() throws Exception {
+		final Activity sellers = open(new Intent(RuntimeEnvironment.getApplication(), GoodSellerActivity.class));
+		waitFor(sellers, "鲜果园水果店");
+		assertTrue(texts(sellers).contains("惠民超市"));
+		AdapterView<?> tabs = (AdapterView<?>) sellers.findViewById(R.id.gridview);
+		tabs.performItemClick(null, 2, 2);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !texts(sellers).contains("惠民超市");
+			}
+		});
+		assertTrue(texts(sellers).contains("鲜果园水果店"));
+		click(rowOf((ListView) sellers.findViewById(R.id.xListView), "鲜果园水果店"), R.id.text_out_yy);
+		Intent goods = next(sellers);
+		assertEquals(CLDetailsActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals(2, goods.getIntExtra("lpurchase", -1));
+	}
+
+	@Test
+	public void featuredGoodsOpenTheirDetailWhoseBuyGoesToTheConfirmationButSoldOutGoodsDoNot() throws Exception {
+		Activity featured = open(new Intent(RuntimeEnvironment.getApplication(), HaveGoodActivity.class));
+		final ListView list = (ListView) featured.findViewById(R.id.xListView_cld);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 5;
+			}
+		});
+		assertTrue(texts(row(list, 2)).contains("花生油"));
+		list.performItemClick(null, 3, 3);
+		assertEquals("该商品已售罄，无法选购！", toast());
+		list.performItemClick(null, 1, 1);
+		Intent detail = next(featured);
+		assertEquals("鲜牛奶", ((ArrayList<?>) detail.getSerializableExtra("List")).size() == 1 ? "鲜牛奶" : "");
+		Activity good = open(detail);
+		assertTrue(texts(good).contains("鲜牛奶"));
+		click(good.getWindow().getDecorView(), R.id.text_add_cld);
+		assertEquals("2", ((TextView) good.findViewById(R.id.text_number_cld)).getText().toString());
+		click(good.getWindow().getDecorView(), R.id.text_gm_cld);
+		Activity confirm = open(next(good));
+		waitFor(confirm, "我有500积分");
+		assertTrue(texts(confirm).contains("社区卡支付：25.00元 (省7.00元)"));
+	}
+
+	@Test
+	public void theCommunityLifeBannerAndTheMoreCategoriesOpenTheirPages() throws Exception {
+		final Activity life = open(new Intent(RuntimeEnvironment.getApplication(), CommunityLifeActivity.class).putExtra("type", "2"));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((AdapterView<?>) life.findViewById(R.id.home_gallery)).getAdapter() != null;
+			}
+		});
+		((AdapterView<?>) life.findViewById(R.id.home_gallery)).performItemClick(null, 0, 0);
+		Intent banner = next(life);
+		assertEquals(HomeImageActivity.class.getName(), banner.getComponent().getClassName());
+		assertEquals("1", banner.getStringExtra("id"));
+		assertTrue(texts(open(banner)).contains("社区团购"));
+
+		ArrayList<Circle> more = new ArrayList<Circle>();
+		Circle cleaning = new Circle();
+		cleaning.setCid("14");
+		cleaning.setCname("家政服务");
+		more.add(cleaning);
+		Activity moreCategories = open(new Intent(RuntimeEnvironment.getApplication(), CommunityLifeMoreActivity.class).putExtra("List", more));
+		AdapterView<?> grid = (AdapterView<?>) moreCategories.findViewById(R.id.grid_gridview);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		Intent shops = next(moreCategories);
+		assertEquals("14", shops.getStringExtra("cid"));
+		waitFor(open(shops), "暂无商户,敬请期待！");
+	}
+
+	@Test
+	public void anOrderOpenedFromItsPushMessageShowsAndCanBeCancelled() throws Exception {
+		Intent placed = place(confirmOf("惠民超市", "东北大米", 1), R.id.info_huodao);
+		String id = placed.getStringExtra("oid");
+		Activity order = open(new Intent(RuntimeEnvironment.getApplication(), PushMyIndentDActivity.class).putExtra("pid", id));
+		waitFor(order, id);
+		assertTrue(texts(order).contains("货到付款"));
+		answer(order, R.id.text_chexiaodingdan);
+		waitForToast("该订单已撤销/作废！");
+		assertEquals("5", server.shop.order(id).getString("lstate"));
 	}
 }
