@@ -58,6 +58,11 @@ public class ShopPaths implements WuyeServer.Paths {
 		orders.get(orderId).put("lpaystate", "1");
 	}
 
+	/** The shop sends an order's goods on their way: only a test calls this. */
+	public synchronized void dispatch(String orderId) throws JSONException {
+		orders.get(orderId).put("lstate", "1");
+	}
+
 	public synchronized JSONObject order(String orderId) {
 		return orders.get(orderId);
 	}

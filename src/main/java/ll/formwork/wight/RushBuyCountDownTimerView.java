@@ -1,6 +1,7 @@
 package ll.formwork.wight;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -43,6 +44,8 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 				handler.postDelayed(this, ONE_SECOND);
 			} else {
 				running = false;
+				// 倒计时结束：通知订单页撤销未支付的订单
+				getContext().sendBroadcast(new Intent("com.test.broadcast.cexiaoorder"));
 			}
 		}
 	};

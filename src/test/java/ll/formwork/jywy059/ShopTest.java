@@ -130,9 +130,17 @@ public class ShopTest extends AppTestCase {
 	}
 
 
+	/** Every shop, as the community-life page's first tile lists them. */
+	private Activity allShops() throws Exception {
+		Activity shops = open(new Intent(RuntimeEnvironment.getApplication(), CLItemActivity.class)
+				.putExtra("name", "全部").putExtra("cid", "").putExtra("type", "1"));
+		waitFor(shops, "惠民超市");
+		return shops;
+	}
+
 	/** Chooses n of a good on a shop's goods page and goes on to the order confirmation. */
 	private Activity confirmOf(String shop, String good, int n) throws Exception {
-		Activity goods = openGoods(openShops(), shop);
+		Activity goods = openGoods(allShops(), shop);
 		View row = rowOf((ListView) goods.findViewById(R.id.xListView_cld), good);
 		for (int i = 0; i < n; i++) {
 			click(row, R.id.text_add_cld);
@@ -174,7 +182,7 @@ public class ShopTest extends AppTestCase {
 	@Test
 	public void aNewUserPicksAShopChoosesGoodsOrdersSeesTheOrderInMyOrdersAndCancelsIt() throws Exception {
 		int stock = server.shop.stock("1001");
-		Activity goods = openGoods(openShops(), "惠民超市");
+		Activity goods = openGoods(allShops(), "惠民超市");
 		ListView list = (ListView) goods.findViewById(R.id.xListView_cld);
 		View milk = rowOf(list, "鲜牛奶");
 		click(milk, R.id.text_add_cld);
@@ -197,6 +205,7 @@ public class ShopTest extends AppTestCase {
 
 		final Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyIndentActivity.class).putExtra("pjok", "pj"));
 		waitFor(mine, "惠民超市");
+		assertEquals("1", ((TextView) mine.findViewById(R.id.fukuan_invitation_point)).getText().toString());
 		rowOf((ListView) mine.findViewById(R.id.xListView_myindent), "惠民超市").performClick();
 		Activity order = open(next(mine));
 		waitFor(order, "货到付款");
@@ -206,6 +215,15 @@ public class ShopTest extends AppTestCase {
 		click(ask.getWindow().getDecorView(), R.id.positiveButton);
 		waitForToast("该订单已撤销/作废！");
 		assertEquals(stock, server.shop.stock("1001"));
+		click(order.getWindow().getDecorView(), R.id.item1);
+		shadowOf(mine).receiveResult(new Intent(mine, MyIndentDActivity.class), 10006, shadowOf(order).getResultIntent());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(((TextView) mine.findViewById(R.id.tuihuo_invitation_point)).getText().toString());
+			}
+		});
+		click(mine.getWindow().getDecorView(), R.id.text_tuihuo);
+		waitFor(mine, "惠民超市");
 	}
 
 	@Test
@@ -298,7 +316,7 @@ public class ShopTest extends AppTestCase {
 
 	@Test
 	public void theGoodsPageFiltersByCategoryKeepsWithinTheStockAndWantsGoodsAndALogin() throws Exception {
-		Activity goods = openGoods(openShops(), "惠民超市");
+		Activity goods = openGoods(allShops(), "惠民超市");
 		final ListView list = (ListView) goods.findViewById(R.id.xListView_cld);
 		assertTrue(texts(goods).contains("饮料乳品"));
 		click(goods.getWindow().getDecorView(), R.id.text_gm_cld);
@@ -328,7 +346,7 @@ public class ShopTest extends AppTestCase {
 
 	@Test
 	public void aFavouriteShopShowsInMyFavouritesAndOpensItsGoodsAndAShopCanBeShared() throws Exception {
-		Activity goods = openGoods(openShops(), "惠民超市");
+		Activity goods = openGoods(allShops(), "惠民超市");
 		click(goods.getWindow().getDecorView(), R.id.sh_collection_but);
 		waitForToast("收藏成功！");
 		assertTrue(texts(goods).contains("已收藏"));
@@ -352,8 +370,29 @@ public class ShopTest extends AppTestCase {
 	}
 
 	@Test
-	public void aShopListAsksAGuestToLogInBeforeOrdering() throws Exception {
+	public void aShopListShowsHoursRatingsAndWhatEachShopOffersAndAsksAGuestToLogInBeforeOrdering() throws Exception {
 		logIn(null);
+		final Activity life = open(new Intent(RuntimeEnvironment.getApplication(), CommunityLifeActivity.class).putExtra("type", "2"));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((AdapterView<?>) life.findViewById(R.id.lift_grid_gridview)).getAdapter() != null;
+			}
+		});
+		click(life.getWindow().getDecorView(), R.id.sqsh_image1);
+		Activity all = open(next(life));
+		final ListView list = (ListView) all.findViewById(R.id.xListView);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() - 2 == 3;
+			}
+		});
+		View open = rowOf(list, "惠民超市"), closed = rowOf(list, "老街面馆");
+		assertTrue(texts(open).contains("营业时间: 00:00-24:00"));
+		assertEquals(4.5f, ((android.widget.RatingBar) open.findViewById(R.id.atingbars)).getRating(), 0.01);
+		assertTrue(texts(open).contains("外送") && texts(open).contains("预订") && !texts(open).contains("预约"));
+		assertEquals(View.VISIBLE, closed.findViewById(R.id.text_out_image).getVisibility());
+		assertTrue(!texts(closed).contains("外送") && !texts(closed).contains("预约"));
+
 		Activity shops = openShops();
 		assertTrue(texts(shops).contains("查看评论(2)"));
 		click(rowOf((ListView) shops.findViewById(R.id.xListView), "惠民超市"), R.id.text_out_cl);
@@ -442,5 +481,30 @@ public class ShopTest extends AppTestCase {
 		answer(order, R.id.text_chexiaodingdan);
 		waitForToast("该订单已撤销/作废！");
 		assertEquals("5", server.shop.order(id).getString("lstate"));
+	}
+
+	@Test
+	public void anUnpaidOnlineOrderIsCancelledWhenItsTimeToPayRunsOutAndAPaidOrderOnItsWayCanBeReceived() throws Exception {
+		int stock = server.shop.stock("1001");
+		place(confirmOf("惠民超市", "鲜牛奶", 1), R.id.info_zaixianzhifu);
+		Activity order = myOrder("惠民超市");
+		assertEquals(View.VISIBLE, order.findViewById(R.id.text_ordertime_show).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(16));
+		waitForToast("该订单已撤销/作废！");
+		assertEquals(stock, server.shop.stock("1001"));
+
+		Intent pay = place(confirmOf("惠民超市", "鲜牛奶", 1), R.id.info_zaixianzhifu);
+		String id = pay.getStringExtra("payurl").replaceAll(".*lnum=([0-9]+).*", "$1");
+		server.shop.markPaid(id);
+		server.shop.dispatch(id);
+		final Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyIndentActivity.class).putExtra("pjok", "pj"));
+		click(mine.getWindow().getDecorView(), R.id.text_daishouhuo);
+		waitFor(mine, "惠民超市");
+		rowOf((ListView) mine.findViewById(R.id.xListView_myindent), "惠民超市").performClick();
+		Activity sent = open(next(mine));
+		waitFor(sent, "正在派送");
+		answer(sent, R.id.text_makesuregoods);
+		waitForToast("已确认收货！");
+		assertEquals("3", server.shop.order(id).getString("lstate"));
 	}
 }
