@@ -46,6 +46,7 @@ public class WebViewActivity extends BaseActivity implements View.OnTouchListene
 		back_image_left = (LinearLayout) findViewById(R.id.back_image_left);
 		back_image_left.setOnClickListener(this);
 		liner_changdu = (LinearLayout) findViewById(R.id.liner_changdu);
+		titleBarLayout = (LinearLayout) findViewById(R.id.for_web_titleLayout);
 		webView = (WebView) findViewById(R.id.wv);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setSaveFormData(false);

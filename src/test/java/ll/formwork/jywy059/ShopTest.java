@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import ll.formwork.mvc.model.Circle;
 import ll.formwork.util.SharedPreferencesUtil;
 import ll.formwork.util.Static;
+import stubs.server.WuyeServer;
 
 public class ShopTest extends AppTestCase {
 
@@ -243,7 +244,14 @@ public class ShopTest extends AppTestCase {
 		assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("dqzf", pay.getStringExtra("type"));
 		assertTrue(pay.getStringExtra("payurl").startsWith(Static.SERVER + "ms/bankPay.do?lnum="));
-		assertTrue(texts(open(pay)).contains("在线支付"));
+		Activity bank = open(pay);
+		assertTrue(texts(bank).contains("在线支付"));
+		android.webkit.WebView page = (android.webkit.WebView) bank.findViewById(R.id.wv);
+		assertEquals(pay.getStringExtra("payurl"), shadowOf(page).getLastLoadedUrl());
+		((ll.formwork.com.brinevik.pay.plugin.NativePlugin) shadowOf(page).getJavascriptInterface("SysClientJs"))
+				.updateTitleInfo("{title:'银行卡支付',leftButton:{exist:true},rightButton:{exist:false}}");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts(bank).contains("银行卡支付"));
 		assertEquals("101", server.lastRequest("ms/confirm.do").get("lcustomer"));
 		assertEquals("阳光花园物业", server.lastRequest("ms/confirm.do").get("invoicetitle"));
 		assertEquals(stock - 1, server.shop.stock("1001"));
@@ -506,5 +514,27 @@ public class ShopTest extends AppTestCase {
 		answer(sent, R.id.text_makesuregoods);
 		waitForToast("已确认收货！");
 		assertEquals("3", server.shop.order(id).getString("lstate"));
+	}
+
+	@Test
+	public void theReviewPageLoadsTheOrdersReviewAndWhenDoneOpensMyReviewedOrders() throws Exception {
+		Activity review = open(new Intent(RuntimeEnvironment.getApplication(), OrderListPjActivity.class).putExtra("listingNum", "201612100001"));
+		assertTrue(texts(review).contains("评价订单"));
+		android.webkit.WebView page = (android.webkit.WebView) review.findViewById(R.id.webview);
+		assertEquals(Static.SERVER + "ms/toAssess.do?&flag=1&listingNum=201612100001&userId=" + user, shadowOf(page).getLastLoadedUrl());
+		Object demo = shadowOf(page).getJavascriptInterface("demo");
+		java.lang.reflect.Method done = demo.getClass().getDeclaredMethod("clickOnAndroid");
+		done.setAccessible(true);
+		done.invoke(demo);
+		Intent mine = next(review);
+		assertEquals(MyIndentActivity.class.getName(), mine.getComponent().getClassName());
+		assertEquals("pjok", mine.getStringExtra("pjok"));
+		open(mine);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				WuyeServer.Request asked = server.lastRequest("ms/myIndent.do");
+				return asked != null && asked.get("yhlsh").equals(user) && asked.get("flag").equals("1");
+			}
+		});
 	}
 }
