@@ -211,6 +211,11 @@ public class ShopTest extends AppTestCase {
 		Activity order = open(next(mine));
 		waitFor(order, "货到付款");
 		assertTrue(texts(order).contains("社区卡支付：25.00元 (省7.00)"));
+		click(order.getWindow().getDecorView(), R.id.item3);
+		android.widget.PopupWindow code = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(code.isShowing());
+		assertTrue(((android.widget.ImageView) code.getContentView().findViewById(R.id.img_pop)).getDrawable() != null);
+		code.dismiss();
 		click(order.getWindow().getDecorView(), R.id.text_chexiaodingdan);
 		Dialog ask = ShadowDialog.getLatestDialog();
 		click(ask.getWindow().getDecorView(), R.id.positiveButton);
