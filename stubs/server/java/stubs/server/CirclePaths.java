@@ -56,7 +56,7 @@ public class CirclePaths implements WuyeServer.Paths {
 	@Override
 	public JSONObject answer(WuyeServer.Request request) throws JSONException {
 		String path = request.path;
-		if (path.equals("ms/circle.do") || path.equals("ms/circleList.do")) {
+		if (path.equals("ms/circle.do") && !request.get("type").equals("2") || path.equals("ms/circleList.do")) {
 			return circles(request);
 		}
 		if (path.equals("ms/circleItem.do")) {

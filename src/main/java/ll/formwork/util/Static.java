@@ -236,6 +236,10 @@ public class Static {
 	public static String urlqueryUserInfo = "ms/queryUserInfo.do?";
 
 	/* 社区商城 */
+	public static String urlStringCLDetail = "ms/sellerGoods.do?";
+	public static String urlGoodsType = "ms/goodsType.do?";
+	public static String urlCollect = "ms/collect.do?";
+	public static String urlShShareImage = "ms/shareImage.do?";
 
 	/** 当前小区 */
 	public static String ORGINCODE = "";

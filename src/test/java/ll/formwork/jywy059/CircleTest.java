@@ -172,7 +172,7 @@ public class CircleTest extends AppTestCase {
 		assertEquals("111111", next(circles).getStringExtra("userId"));
 
 		Activity shops = open(intent(VillageCommunityActivity.class, "name", "商家", "type", "2"));
-		waitFor(shops, "美食餐饮");
+		waitFor(shops, "餐饮美食");
 		click(shops, R.id.item3);
 		assertEquals(TenantsActivity.class.getName(), next(shops).getComponent().getClassName());
 		tap((AdapterView<?>) shops.findViewById(R.id.grid_gridview), "超市便利");
