@@ -38,6 +38,7 @@ import ll.formwork.mvc.model.CLdetail;
 import ll.formwork.mvc.model.Commonality;
 import ll.formwork.mvc.model.GoodsTypeList;
 import ll.formwork.tcpip.HttpQry;
+import ll.formwork.tcpip.LLAsyShareTask;
 import ll.formwork.tcpip.LLAsyTask;
 import ll.formwork.util.Static;
 import ll.formwork.wight.APPDialog;
@@ -222,14 +223,19 @@ public class CLDetailsActivity extends BaseActivity implements Qry,
 						new Intent(this, LoginActivity.class), true);
 				break;
 			}
-			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("cid", clItem.getCid());
-			params.put("yhlsh", preferencesUtil.getLogId());
-			boolean collect = v.getId() == R.id.sh_collection_but;
-			new LLAsyTask(this, this, true, true).execute(new HttpQry("GET",
-					collect ? Static.COLLECT : Static.SHSHAREIMAGE,
-					(collect ? Static.urlCollect : Static.urlShShareImage)
-							+ "&orginCode=" + Static.ORGINCODE, params));
+			if (v.getId() == R.id.sh_collection_but) {
+				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("cid", clItem.getCid());
+				params.put("yhlsh", preferencesUtil.getLogId());
+				new LLAsyTask(this, this, true, true).execute(new HttpQry("GET", Static.COLLECT,
+						Static.urlCollect + "&orginCode=" + Static.ORGINCODE, params));
+			} else {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("cid", clItem.getCid());
+				params.put("yhlsh", preferencesUtil.getLogId());
+				new LLAsyShareTask(this, this, true, true).execute(new HttpQry("POST", Static.SHSHAREIMAGE,
+						Static.urlShShareImage + "&orginCode=" + Static.ORGINCODE, null, null, params));
+			}
 			break;
 		case R.id.text_gm_cld:// 去下单
 			if (!Static.isLog) {
