@@ -187,6 +187,17 @@ public class ShopPaths implements WuyeServer.Paths {
 		if (path.equals("ms/confirm.do")) {
 			return confirm(request);
 		}
+		if (path.equals("ms/sellerIntro.do")) {
+			JSONObject shop = shops.get(request.get("cid"));
+			return shop == null ? null : WuyeServer.html(shop.getString("cname"), "<h3>" + shop.getString("cname")
+					+ "</h3><p>" + shop.getString("cintro") + "</p><p>地址：" + shop.getString("caddress") + "</p><p>电话："
+					+ shop.getString("cphone") + "</p><p>营业时间：" + shop.getString("cworkingtime") + "</p>");
+		}
+		if (path.equals("ms/goodsIntro.do")) {
+			JSONObject item = goods.get(request.get("pid"));
+			return item == null ? null : WuyeServer.html(item.getString("pname"), "<h3>" + item.getString("pname")
+					+ "</h3><p>" + item.getString("pdescribe") + "</p><p>价格：¥" + item.getString("pprice") + "</p>");
+		}
 		if (path.equals("ms/myIndent.do")) {
 			return myOrders(request);
 		}
@@ -210,7 +221,15 @@ public class ShopPaths implements WuyeServer.Paths {
 			return WuyeServer.ok(new JSONArray().put(new JSONObject().put("text", payUrl(order))));
 		}
 		if (path.equals("ms/bankPay.do")) {
-			return order == null ? WuyeServer.error("没有该订单") : WuyeServer.reply("ok", order.getString("lpaystate"), new JSONArray());
+			return WuyeServer.html("网上支付", order == null ? "<p>没有该订单</p>" : "<p>订单号：" + order.getString("orderId")
+					+ "</p><p>金额：¥" + request.get("amount") + "</p><p>" + ("1".equals(order.getString("lpaystate")) ? "已支付" : "订单未支付")
+					+ "</p>");
+		}
+		if (path.equals("ms/toAssess.do")) {
+			JSONObject rated = orders.get(request.get("listingNum"));
+			return WuyeServer.html("订单评价", rated == null ? "<p>没有该订单</p>" : "<p>订单号：" + rated.getString("orderId")
+					+ "</p><p>" + (rated.getString("orderPj").length() > 0 ? "评价：" + rated.getString("orderPj") : "尚未评价")
+					+ "</p>");
 		}
 		return null;
 	}
