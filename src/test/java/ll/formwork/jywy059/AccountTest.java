@@ -485,24 +485,6 @@ public class AccountTest extends AppTestCase {
 		assertEquals(message, toast());
 	}
 
-	/** The text of the latest toast (the app's toasts carry their text in their own view). */
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString()
-				: ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(toast());
-			}
-		});
-	}
-
 	private static Callable<Boolean> finishing(final Activity activity) {
 		return new Callable<Boolean>() {
 			public Boolean call() {

@@ -240,14 +240,6 @@ public class ChatTest extends AppTestCase {
 		return null;
 	}
 
-	private static void waitFor(final Activity activity, final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(activity).contains(text);
-			}
-		});
-	}
-
 	private static Callable<Boolean> gone(final Activity activity, final String text) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
@@ -257,12 +249,4 @@ public class ChatTest extends AppTestCase {
 	}
 
 	/** Waits for the screen's toast, which shows its text in its own view. */
-	private static void waitForToast(final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getLatestToast() != null
-						&& text.equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-			}
-		});
-	}
 }

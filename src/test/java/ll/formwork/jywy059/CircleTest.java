@@ -52,32 +52,6 @@ public class CircleTest extends AppTestCase {
 		return intent;
 	}
 
-	private static void waitFor(final Activity activity, final String text) throws Exception {
-		try {
-			waitUntil(new Callable<Boolean>() {
-				public Boolean call() {
-					return texts(activity).contains(text);
-				}
-			});
-		} catch (AssertionError e) {
-			throw new AssertionError("no " + text + " in " + texts(activity));
-		}
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(toast());
-			}
-		});
-	}
-
-	/** The text of the latest toast, which the app's CustomizeToast shows in its own view. */
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
 	/** The cells or rows the list's adapter makes, all of them, shown or not. */
 	private static java.util.List<View> rows(AdapterView<?> list) {
 		ListAdapter adapter = (ListAdapter) list.getAdapter();

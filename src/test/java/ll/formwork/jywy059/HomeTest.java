@@ -221,12 +221,6 @@ public class HomeTest extends AppTestCase {
 		assertTrue(texts(info).contains("6月10日9:00-17:00因管道检修，1栋至3栋停水，请提前储水。"));
 	}
 
-	/** The text the latest toast shows (CustomizeToast shows it in its own view). */
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
 	private static String lastBroadcast() {
 		java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		return sent.get(sent.size() - 1).getAction();
@@ -249,22 +243,6 @@ public class HomeTest extends AppTestCase {
 		Intent intent = next(activity);
 		assertEquals(page.getName(), intent.getComponent().getClassName());
 		return intent;
-	}
-
-	private static void waitFor(final Activity activity, final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(activity).contains(text);
-			}
-		});
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(toast());
-			}
-		});
 	}
 
 	/** Taps the shown text as a user does: its row in a list or grid, or the nearest view that takes clicks. */

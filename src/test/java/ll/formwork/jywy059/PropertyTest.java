@@ -112,14 +112,6 @@ public class PropertyTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast != null && toast.getView() instanceof TextView) {
-			return ((TextView) toast.getView()).getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	/** Types into a field, as the user does after tapping it. */
 	private static void type(Activity activity, int id, String text) {
 		TextView field = (TextView) activity.findViewById(id);

@@ -53,27 +53,6 @@ public class ShopTest extends AppTestCase {
 		prefs.setPhone("13800000001");
 	}
 
-	/** The text of the last toast the app showed (its toasts carry their text in a view). */
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	private static void waitFor(final Activity activity, final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(activity).contains(text);
-			}
-		});
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getLatestToast() != null && toast().equals(text);
-			}
-		});
-	}
-
 	/** A list's row for item i, made the way the list makes it (header rows skipped). */
 	private static View row(ListView list, int i) {
 		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
@@ -129,7 +108,6 @@ public class ShopTest extends AppTestCase {
 		waitFor(goods, "鲜牛奶");
 		return goods;
 	}
-
 
 	/** Every shop, as the community-life page's first tile lists them. */
 	private Activity allShops() throws Exception {
