@@ -865,6 +865,16 @@ public class JsonParse{
 					clItem.setEnshrine(item.optString("enshrine"));
 					clItem.setActualname(item.optString("actualname"));
 					clItem.setCbespeak(item.optString("cbespeak"));
+					clItem.setCworkingtime(item.optString("cworkingtime"));
+					clItem.setIsOnline(item.optString("isOnline"));
+					clItem.setIshdfk(item.optString("huodaofukuan"));
+					clItem.setHasInvoice(item.optString("hasInvoice"));
+					clItem.setDeliveryFee(item.optString("deliveryFee"));
+					clItem.setExDeliveryFee(item.optString("exDeliveryFee"));
+					clItem.setHasDelivery(item.optString("hasDelivery"));
+					clItem.setMitiFee(item.optString("mitiFee"));
+					clItem.setWarning(item.optString("warning"));
+					clItem.setIsScorePay(item.optString("isScorePay"));
 					lists.add(clItem);
 				}
 				commonality.setClItems(lists);

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import ll.formwork.mvc.model.CLItem;
 import ll.formwork.mvc.model.Circle;
 import ll.formwork.util.SharedPreferencesUtil;
 import ll.formwork.util.Static;
@@ -355,6 +356,7 @@ public class ShopTest extends AppTestCase {
 		click(rowOf((ListView) mine.findViewById(R.id.xListView), "惠民超市"), R.id.text_reserve_cl);
 		Intent again = next(mine);
 		assertEquals(1, again.getIntExtra("lpurchase", -1));
+		assertEquals("1", ((CLItem) again.getExtras().getSerializable("CLItem")).getIsOnline());
 		Activity reopened = open(again);
 		waitFor(reopened, "鲜牛奶");
 		assertTrue(texts(reopened).contains("已收藏"));
