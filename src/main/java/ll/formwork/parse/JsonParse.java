@@ -210,6 +210,7 @@ public class JsonParse{
 					|| typeId == Static.THEME||typeId == Static.INDENT
 					|| typeId == Static.SUGGEST || typeId == Static.MALFUNCTION
 					|| typeId == Static.THEMEIMG || typeId == Static.nbh_auditForNeighbourhood
+					|| typeId == Static.VOTE || typeId == Static.APPLYCIRCLE || typeId == Static.TENANTS
 					|| typeId ==Static.ibeaconPush){
 				
 			} else if(typeId == Static.MYSELF){
@@ -2137,8 +2138,6 @@ public class JsonParse{
 				}
 				commonality.setVoteInfos(lists);
 			
-			}else if(typeId == Static.VOTE || typeId == Static.APPLYCIRCLE || typeId == Static.TENANTS){
-				
 			}else{
 				return null;
 			}
