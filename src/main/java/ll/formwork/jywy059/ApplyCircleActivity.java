@@ -46,11 +46,15 @@ public class ApplyCircleActivity extends BaseActivity implements Qry, OnClickLis
 	}
 
 	protected void setTexts() {
+		setTexts("圈子申请", "圈子名称", "申请理由");
+	}
+
+	protected void setTexts(String title, String nameHint, String contentHint) {
 		TextView textView = (TextView) findViewById(R.id.item2);
-		textView.setText("圈子申请");
+		textView.setText(title);
 		textView.setVisibility(View.VISIBLE);
-		name.setHint("圈子名称");
-		content.setHint("申请理由");
+		name.setHint(nameHint);
+		content.setHint(contentHint);
 	}
 
 	@Override
@@ -78,13 +82,17 @@ public class ApplyCircleActivity extends BaseActivity implements Qry, OnClickLis
 
 	@Override
 	public void doQuery() {
+		doQuery(Static.APPLYCIRCLE, Static.urlStringApplyCircle);
+	}
+
+	protected void doQuery(int id, String url) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("yhlsh", preferencesUtil.getLogId());
 		params.put("name", name.getText().toString().trim());
 		params.put("phone", phone_input.getText().toString().trim());
 		params.put("content", content.getText().toString().trim());
-		new LLAsyTask(this, this, true, true).execute(new HttpQry("GET", Static.APPLYCIRCLE,
-				Static.urlStringApplyCircle + "&orginCode=" + Static.ORGINCODE, params));
+		new LLAsyTask(this, this, true, true).execute(new HttpQry("GET", id, url + "&orginCode=" + Static.ORGINCODE,
+				params));
 	}
 
 	@Override
