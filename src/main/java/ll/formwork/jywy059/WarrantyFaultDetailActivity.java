@@ -2,7 +2,6 @@ package ll.formwork.jywy059;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -36,7 +35,6 @@ public class WarrantyFaultDetailActivity extends BaseActivity implements Qry, Vi
 		intentUp = getIntent();
 		faultId = intentUp.getStringExtra("faultId");
 		customizeToast = new CustomizeToast(this);
-		handler = new Handler();
 		setTitle();
 		findViewById(R.id.gzdetail_detailinfo).setOnClickListener(this);
 		findViewById(R.id.show_detail_zan).setOnClickListener(this);
