@@ -185,6 +185,14 @@ public class CirclePaths implements WuyeServer.Paths {
 			}
 			return WuyeServer.reply("ok", topic.getString("tid"), new JSONArray());
 		}
+		if (path.equals("ms/themeImg.do")) {
+			JSONObject topic = topic(request.get("themeId"));
+			if (topic == null || !request.files.containsKey("attachmentFile")) {
+				return WuyeServer.error("图片上传失败！");
+			}
+			addPic(topic, "upload/theme/" + topic.getString("tid") + "_" + request.get("orderId") + ".png", "480", "480");
+			return WuyeServer.ok(new JSONArray());
+		}
 		if (path.equals("ms/myComment.do") || path.equals("ms/myInvitation.do")) {
 			String yhlsh = path.equals("ms/myComment.do") ? request.get("owner") : request.get("yhlsh");
 			JSONArray list = new JSONArray();

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,13 +21,13 @@ import ll.formwork.interfaces.Qry;
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
 import ll.formwork.tcpip.HttpQry;
-import ll.formwork.tcpip.LLAsyImageTask;
+import ll.formwork.tcpip.LLAsyTask;
 import ll.formwork.util.Static;
 import ll.formwork.wight.CustomizeDialog;
 import ll.formwork.wight.CustomizeToast;
 
 /**
- * 简介:在圈子里发表话题，文字和最多9张图片
+ * 简介:在圈子里发表话题，文字和最多9张图片；先发话题，再逐张上传图片
  */
 public class PostedActivity extends BaseActivity implements Qry, OnClickListener {
 
@@ -38,6 +37,8 @@ public class PostedActivity extends BaseActivity implements Qry, OnClickListener
 	private ArrayList<String> strings = new ArrayList<String>();
 	private Intent intentUp;
 	private CustomizeToast customizeToast;
+	private String themeId;
+	private int number = 0;
 
 	@Override
 	public void initView() {
@@ -100,12 +101,17 @@ public class PostedActivity extends BaseActivity implements Qry, OnClickListener
 		paramsInfo.put("longitude", Static.mLongitude);
 		paramsInfo.put("latitude", Static.mLatitude);
 		paramsInfo.put("orderId", strings.size() + "");
-		File[] files = new File[strings.size()];
-		for (int i = 0; i < strings.size(); i++) {
-			files[i] = new File(strings.get(i));
-		}
-		new LLAsyImageTask(this, this, true, true).execute(new HttpQry("POST", Static.THEME, Static.urlStringTheme
-				+ "&orginCode=" + Static.ORGINCODE, paramsInfo, files));
+		new LLAsyTask(this, this, true, true).execute(new HttpQry("POST", Static.THEME, Static.urlStringTheme
+				+ "&orginCode=" + Static.ORGINCODE, null, null, paramsInfo));
+	}
+
+	/** 上传第 number+1 张图片 */
+	private void toUploadFile() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orderId", (number + 1) + "");
+		params.put("themeId", themeId);
+		new LLAsyTask(this, this, true, true).execute(new HttpQry("POST", Static.THEMEIMG, Static.urlStringThemeImg
+				+ "&orginCode=" + Static.ORGINCODE, strings.get(number), "attachmentFile", params));
 	}
 
 	@Override
@@ -116,6 +122,16 @@ public class PostedActivity extends BaseActivity implements Qry, OnClickListener
 		}
 		if (!"ok".equals(commonality.getCode())) {
 			customizeToast.SetToastShow(commonality.getMsg());
+			return;
+		}
+		if (id == Static.THEME) {
+			themeId = commonality.getMsg();
+			number = 0;
+		} else if (id == Static.THEMEIMG) {
+			number++;
+		}
+		if (number < strings.size()) {
+			toUploadFile();
 			return;
 		}
 		customizeToast.SetToastShow("发表成功！");
