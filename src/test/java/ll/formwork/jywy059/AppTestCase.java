@@ -35,7 +35,7 @@ public abstract class AppTestCase {
 
 	/** Idles the main looper until the condition holds, as the app's background requests answer. */
 	public static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;

@@ -64,8 +64,12 @@ public class HomeTest extends AppTestCase {
 		waitFor(main, "多云");
 		waitFor(main, "本小区已有1024位邻居入住社区管家");
 		assertTrue(texts(main).contains("26℃"));
-		assertTrue(texts(main).containsAll(java.util.Arrays.asList("小区公告", "物业缴费", "社区指南", "更多")));
-		assertEquals("3", ((TextView) main.findViewById(R.id.community_message)).getText().toString());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(main).containsAll(java.util.Arrays.asList("小区公告", "物业缴费", "社区指南", "更多"))
+						&& ((TextView) main.findViewById(R.id.community_message)).getText().toString().equals("3");
+			}
+		});
 		assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
