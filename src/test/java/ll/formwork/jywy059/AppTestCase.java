@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import ll.formwork.wight.ShowProgress;
 import stubs.server.WuyeServer;
 
 /** Runs each test against the server stand-in, on a fresh install of the app. */
@@ -29,8 +31,12 @@ public abstract class AppTestCase {
 	protected WuyeServer server;
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		server = WuyeServer.start();
+		// each test is a fresh start of the app: no waiting dialog left over from another test's screen
+		Field progress = ShowProgress.class.getDeclaredField("showProgress");
+		progress.setAccessible(true);
+		progress.set(null, null);
 	}
 
 	/** Idles the main looper until the condition holds, as the app's background requests answer. */
