@@ -332,12 +332,8 @@ public class AccountTest extends AppTestCase {
 		Intent picker = next(tap(myCenter(), R.id.switching_mechanism));
 		assertEquals("qhjg", picker.getStringExtra("switmechan"));
 		assertEquals("1001", picker.getStringExtra("jigoucode"));
-		final Activity list = open(picker);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(list).contains("翠湖小区");
-			}
-		});
+		Activity list = open(picker);
+		waitFor(list, "翠湖小区");
 		row(list.getWindow().getDecorView(), "翠湖小区").performClick();
 		waitUntil(finishing(list));
 		Intent main = next(list);
@@ -395,12 +391,7 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void pointsShowTheServersBalance() throws Exception {
 		logIn("13800138000", "abc123");
-		final Activity points = open(next(tap(myCenter(), R.id.myself_jifen)));
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(points).contains(" 120 ");
-			}
-		});
+		waitFor(open(next(tap(myCenter(), R.id.myself_jifen))), " 120 ");
 	}
 
 	@Test

@@ -56,12 +56,8 @@ public class StartTest extends AppTestCase {
 		assertEquals(CommunitySelectListActivity.class.getName(), picker.getComponent().getClassName());
 		assertEquals("enter", picker.getStringExtra("switmechan"));
 
-		final Activity list = open(picker);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(list).contains("金桂苑");
-			}
-		});
+		Activity list = open(picker);
+		waitFor(list, "金桂苑");
 		assertTrue(texts(list).contains("阳光花园"));
 		assertTrue(texts(list).contains("翠湖小区"));
 	}
@@ -71,12 +67,7 @@ public class StartTest extends AppTestCase {
 		String server = Static.SERVER;
 		Static.SERVER = "http://127.0.0.1:1/wuye/";
 		try {
-			final Activity list = Robolectric.buildActivity(CommunitySelectListActivity.class).setup().get();
-			waitUntil(new Callable<Boolean>() {
-				public Boolean call() {
-					return texts(list).contains("暂无数据！");
-				}
-			});
+			waitFor(Robolectric.buildActivity(CommunitySelectListActivity.class).setup().get(), "暂无数据！");
 		} finally {
 			Static.SERVER = server;
 		}
