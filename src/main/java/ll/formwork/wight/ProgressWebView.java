@@ -1,25 +1,18 @@
 package ll.formwork.wight;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.ConsoleMessage;
 import android.webkit.GeolocationPermissions;
-import android.webkit.JsPromptResult;
-import android.webkit.JsResult;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 /**
- * 顶部带细进度条的 WebView。进度由内部的 WebChromeClient 更新，
- * 外部设置的 WebChromeClient 会被包住，回调照常转给它。
+ * 顶部带细进度条的 WebView。进度由内部的 WebChromeClient 更新；
+ * 外部设置的 WebChromeClient 只收到定位权限的询问。
  */
 public class ProgressWebView extends WebView {
 
@@ -83,42 +76,6 @@ public class ProgressWebView extends WebView {
 				}
 				progressbar.setProgress(newProgress);
 			}
-			if (chromeClient != null) {
-				chromeClient.onProgressChanged(view, newProgress);
-			}
-		}
-
-		@Override
-		public void onReceivedTitle(WebView view, String title) {
-			if (chromeClient != null) {
-				chromeClient.onReceivedTitle(view, title);
-			}
-		}
-
-		@Override
-		public void onReceivedIcon(WebView view, Bitmap icon) {
-			if (chromeClient != null) {
-				chromeClient.onReceivedIcon(view, icon);
-			}
-		}
-
-		@Override
-		public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-			return chromeClient != null ? chromeClient.onJsAlert(view, url, message, result)
-					: super.onJsAlert(view, url, message, result);
-		}
-
-		@Override
-		public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-			return chromeClient != null ? chromeClient.onJsConfirm(view, url, message, result)
-					: super.onJsConfirm(view, url, message, result);
-		}
-
-		@Override
-		public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
-				JsPromptResult result) {
-			return chromeClient != null ? chromeClient.onJsPrompt(view, url, message, defaultValue, result)
-					: super.onJsPrompt(view, url, message, defaultValue, result);
 		}
 
 		@Override
@@ -127,55 +84,6 @@ public class ProgressWebView extends WebView {
 				chromeClient.onGeolocationPermissionsShowPrompt(origin, callback);
 			} else {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
-			}
-		}
-
-		@Override
-		public void onGeolocationPermissionsHidePrompt() {
-			if (chromeClient != null) {
-				chromeClient.onGeolocationPermissionsHidePrompt();
-			}
-		}
-
-		@Override
-		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
-				FileChooserParams fileChooserParams) {
-			return chromeClient != null ? chromeClient.onShowFileChooser(webView, filePathCallback, fileChooserParams)
-					: super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
-		}
-
-		@Override
-		public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-			return chromeClient != null ? chromeClient.onConsoleMessage(consoleMessage)
-					: super.onConsoleMessage(consoleMessage);
-		}
-
-		@Override
-		public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-			return chromeClient != null ? chromeClient.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
-					: super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
-		}
-
-		@Override
-		public void onCloseWindow(WebView window) {
-			if (chromeClient != null) {
-				chromeClient.onCloseWindow(window);
-			}
-		}
-
-		@Override
-		public void onShowCustomView(View view, CustomViewCallback callback) {
-			if (chromeClient != null) {
-				chromeClient.onShowCustomView(view, callback);
-			} else {
-				super.onShowCustomView(view, callback);
-			}
-		}
-
-		@Override
-		public void onHideCustomView() {
-			if (chromeClient != null) {
-				chromeClient.onHideCustomView();
 			}
 		}
 	}
