@@ -10,14 +10,9 @@ import org.json.JSONObject;
 /** The server stand-in's paths for the main screen and home. */
 public class HomePaths implements WuyeServer.Paths {
 
-	private final WuyeServer server;
 	private final JSONObject seed = WuyeServer.seed("home.json");
 	/** The users (yhlsh) who signed in today. */
 	private final Set<String> signed = new HashSet<String>();
-
-	HomePaths(WuyeServer server) {
-		this.server = server;
-	}
 
 	@Override
 	public JSONObject answer(WuyeServer.Request request) throws JSONException {

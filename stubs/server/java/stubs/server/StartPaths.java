@@ -6,12 +6,7 @@ import org.json.JSONObject;
 /** The server stand-in's paths for the start: the start page and the community picker. */
 public class StartPaths implements WuyeServer.Paths {
 
-	private final WuyeServer server;
 	private final JSONObject seed = WuyeServer.seed("start.json");
-
-	StartPaths(WuyeServer server) {
-		this.server = server;
-	}
 
 	@Override
 	public JSONObject answer(WuyeServer.Request request) throws JSONException {
