@@ -64,6 +64,11 @@ public class HomeTest extends AppTestCase {
 		waitFor(main, "多云");
 		waitFor(main, "本小区已有1024位邻居入住社区管家");
 		waitFor(main, "物业缴费");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) main.findViewById(R.id.community_message)).length() > 0 && HomeActivity.floor != null;
+			}
+		});
 		assertTrue(texts(main).contains("26℃"));
 		assertTrue(texts(main).containsAll(java.util.Arrays.asList("小区公告", "物业缴费", "社区指南", "更多")));
 		assertEquals("3", ((TextView) main.findViewById(R.id.community_message)).getText().toString());
