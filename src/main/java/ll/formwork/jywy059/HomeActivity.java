@@ -68,7 +68,7 @@ public class HomeActivity extends BaseActivity implements Qry, View.OnClickListe
 	private GridviewShfwAdapter shfwAdapter;
 	private View weatherView;
 	private ImageView[] tiles;
-	private CustomizeToast customizeToast;
+	protected CustomizeToast customizeToast;
 
 	@Override
 	public void initView() {

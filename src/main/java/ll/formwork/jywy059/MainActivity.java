@@ -22,7 +22,6 @@ import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
 import ll.formwork.mvc.model.FriendHelpList;
 import ll.formwork.util.Static;
-import ll.formwork.wight.CustomizeToast;
 
 /**
  * 首页框架：标题栏、底部标签（首页在第一个标签里）、左侧菜单
@@ -43,7 +42,6 @@ public class MainActivity extends HomeActivity {
 	/** 当前标签：R.id.channel1 / channel2 / channel_photo */
 	private int currentTab = R.id.channel1;
 	private MainBroadcast mainBroadcast;
-	private CustomizeToast toast;
 
 	@Override
 	public void initView() {
@@ -57,7 +55,6 @@ public class MainActivity extends HomeActivity {
 		} else if (Static.orginName.length() == 0) {
 			Static.orginName = getSharedPreferences("host_ip", MODE_PRIVATE).getString("hostname", "");
 		}
-		toast = new CustomizeToast(this);
 		getLayoutInflater().inflate(R.layout.activity_home, (ViewGroup) findViewById(R.id.more_fragment_frameLayout));
 		initHome();
 		leftMenu = findViewById(R.id.layout_left);
@@ -209,7 +206,7 @@ public class MainActivity extends HomeActivity {
 			return;
 		}
 		if (needLogin && !Static.isLog) {
-			toast.SetToastShow("请您先登录！");
+			customizeToast.SetToastShow("请您先登录！");
 			page = LoginActivity.class;
 		}
 		ScreenManager.getScreenManager().StartPage(this, new Intent(this, page), true);
@@ -224,7 +221,7 @@ public class MainActivity extends HomeActivity {
 			if (commonality != null && "ok".equals(commonality.getCode())) {
 				if (commonality.getIfSignTable().size() != 0
 						&& commonality.getIfSignTable().get(0).getIsSigned().equals("1")) {
-					toast.SetToastShow("您今天已经签到过了！");
+					customizeToast.SetToastShow("您今天已经签到过了！");
 				} else {
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("yhlsh", preferencesUtil.getLogId());
@@ -233,7 +230,7 @@ public class MainActivity extends HomeActivity {
 			}
 		} else if (id == Static.signinfo) {
 			if (commonality != null) {
-				toast.SetToastShow(commonality.getMsg());
+				customizeToast.SetToastShow(commonality.getMsg());
 			}
 		} else if (id == Static.getInviteCode) {
 			if (commonality != null && "ok".equals(commonality.getCode()) && commonality.getFriendHelpList().size() != 0) {
