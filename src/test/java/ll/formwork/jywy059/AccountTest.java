@@ -365,13 +365,19 @@ public class AccountTest extends AppTestCase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final Activity center = myCenter();
 		tap(center, R.id.version_update);
+		final Dialog[] update = new Dialog[1];
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				return dialog != null && texts(dialog.getWindow().getDecorView()).contains("立即更新");
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains("立即更新")) {
+						update[0] = dialog;
+						return true;
+					}
+				}
+				return false;
 			}
 		});
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = update[0];
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("发现新版本2.0：小区切换更方便，个人资料可上传头像。"));
 		dialog.findViewById(R.id.positiveButton).performClick();
 		waitUntil(new Callable<Boolean>() {
