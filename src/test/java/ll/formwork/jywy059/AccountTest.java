@@ -2,7 +2,6 @@ package ll.formwork.jywy059;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -332,12 +330,8 @@ public class AccountTest extends AppTestCase {
 		Intent picker = next(tap(myCenter(), R.id.switching_mechanism));
 		assertEquals("qhjg", picker.getStringExtra("switmechan"));
 		assertEquals("1001", picker.getStringExtra("jigoucode"));
-		final Activity list = open(picker);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(list).contains("翠湖小区");
-			}
-		});
+		Activity list = open(picker);
+		waitFor(list, "翠湖小区");
 		row(list.getWindow().getDecorView(), "翠湖小区").performClick();
 		waitUntil(finishing(list));
 		Intent main = next(list);
@@ -371,13 +365,19 @@ public class AccountTest extends AppTestCase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final Activity center = myCenter();
 		tap(center, R.id.version_update);
+		final Dialog[] update = new Dialog[1];
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				return dialog != null && texts(dialog.getWindow().getDecorView()).contains("立即更新");
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains("立即更新")) {
+						update[0] = dialog;
+						return true;
+					}
+				}
+				return false;
 			}
 		});
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = update[0];
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains("发现新版本2.0：小区切换更方便，个人资料可上传头像。"));
 		dialog.findViewById(R.id.positiveButton).performClick();
 		waitUntil(new Callable<Boolean>() {
@@ -395,12 +395,7 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void pointsShowTheServersBalance() throws Exception {
 		logIn("13800138000", "abc123");
-		final Activity points = open(next(tap(myCenter(), R.id.myself_jifen)));
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(points).contains(" 120 ");
-			}
-		});
+		waitFor(open(next(tap(myCenter(), R.id.myself_jifen))), " 120 ");
 	}
 
 	@Test

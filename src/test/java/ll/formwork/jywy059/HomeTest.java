@@ -22,7 +22,6 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 import ll.formwork.util.Static;
@@ -63,6 +62,12 @@ public class HomeTest extends AppTestCase {
 		final Activity main = openMain();
 		waitFor(main, "多云");
 		waitFor(main, "本小区已有1024位邻居入住社区管家");
+		waitFor(main, "物业缴费");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) main.findViewById(R.id.community_message)).length() > 0 && HomeActivity.floor != null;
+			}
+		});
 		assertTrue(texts(main).contains("26℃"));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
