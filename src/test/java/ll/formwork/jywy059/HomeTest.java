@@ -69,12 +69,8 @@ public class HomeTest extends AppTestCase {
 			}
 		});
 		assertTrue(texts(main).contains("26℃"));
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(main).containsAll(java.util.Arrays.asList("小区公告", "物业缴费", "社区指南", "更多"))
-						&& ((TextView) main.findViewById(R.id.community_message)).getText().toString().equals("3");
-			}
-		});
+		assertTrue(texts(main).containsAll(java.util.Arrays.asList("小区公告", "物业缴费", "社区指南", "更多")));
+		assertEquals("3", ((TextView) main.findViewById(R.id.community_message)).getText().toString());
 		assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {

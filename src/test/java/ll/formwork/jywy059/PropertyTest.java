@@ -320,13 +320,18 @@ public class PropertyTest extends AppTestCase {
 
 	/** Waits for a new dialog of the kind the screen shows (not the loading one). */
 	private static Dialog waitForDialog(final Dialog before, final Class<?> kind) throws Exception {
+		final Dialog[] found = new Dialog[1];
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				Dialog now = ShadowDialog.getLatestDialog();
-				return now != null && now != before && now.isShowing() && kind.isInstance(now);
+				for (Dialog now : ShadowDialog.getShownDialogs()) {
+					if (now != before && now.isShowing() && kind.isInstance(now)) {
+						found[0] = now;
+					}
+				}
+				return found[0] != null;
 			}
 		});
-		return ShadowDialog.getLatestDialog();
+		return found[0];
 	}
 
 	private static void waitForFinish(final Activity activity) throws Exception {
