@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityGroup;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import ll.formwork.chart.ui.ChatActivity;
@@ -247,6 +246,4 @@ public class ChatTest extends AppTestCase {
 			}
 		};
 	}
-
-	/** Waits for the screen's toast, which shows its text in its own view. */
 }
