@@ -83,12 +83,9 @@ public class EMChatManager {
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		synchronized (this) {
 			if (currentUser == null || isEmpty(message.getTo())) {
-				message.status = EMMessage.Status.FAIL;
 				callback.onError(ERROR_SEND_FAILED, "not logged in or no receiver");
 				return;
 			}
-			message.from = currentUser;
-			message.status = EMMessage.Status.SUCCESS;
 			conversation(currentUser, message.getTo()).add(message, false);
 			conversation(message.getTo(), currentUser).add(message.received(), true);
 		}

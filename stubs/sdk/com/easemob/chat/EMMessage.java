@@ -12,13 +12,7 @@ public class EMMessage {
 		SEND, RECEIVE
 	}
 
-	public enum Status {
-		CREATE, INPROGRESS, SUCCESS, FAIL
-	}
-
 	public Direct direct;
-	public Status status = Status.CREATE;
-	String from;
 	private String to;
 	private final Type type;
 	private MessageBody body;
@@ -45,14 +39,6 @@ public class EMMessage {
 		return body;
 	}
 
-	public Type getType() {
-		return type;
-	}
-
-	public String getFrom() {
-		return from;
-	}
-
 	public String getTo() {
 		return to;
 	}
@@ -64,11 +50,9 @@ public class EMMessage {
 	/** The copy of a sent message that its receiver gets. */
 	EMMessage received() {
 		EMMessage copy = new EMMessage(type, Direct.RECEIVE);
-		copy.from = from;
 		copy.to = to;
 		copy.body = body;
 		copy.msgTime = msgTime;
-		copy.status = Status.SUCCESS;
 		return copy;
 	}
 }
