@@ -178,6 +178,7 @@ public class CirclePaths implements WuyeServer.Paths {
 			}
 			List<byte[]> files = request.files.get("attachmentFile");
 			for (int i = 0; files != null && i < files.size(); i++) {
+				server.files.put("upload/theme/" + topic.getString("tid") + "_" + (i + 1) + ".png", files.get(i));
 				addPic(topic, "upload/theme/" + topic.getString("tid") + "_" + (i + 1) + ".png", "480", "480");
 			}
 			for (int o = 0; path.equals("ms/createVoteOptionInfo.do") && o < options.length; o++) {
@@ -190,6 +191,8 @@ public class CirclePaths implements WuyeServer.Paths {
 			if (topic == null || !request.files.containsKey("attachmentFile")) {
 				return WuyeServer.error("图片上传失败！");
 			}
+			server.files.put("upload/theme/" + topic.getString("tid") + "_" + request.get("orderId") + ".png",
+					request.files.get("attachmentFile").get(0));
 			addPic(topic, "upload/theme/" + topic.getString("tid") + "_" + request.get("orderId") + ".png", "480", "480");
 			return WuyeServer.ok(new JSONArray());
 		}

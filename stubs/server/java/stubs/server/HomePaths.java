@@ -1,6 +1,7 @@
 package stubs.server;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -10,9 +11,14 @@ import org.json.JSONObject;
 /** The server stand-in's paths for the main screen and home. */
 public class HomePaths implements WuyeServer.Paths {
 
+	private final WuyeServer server;
 	private final JSONObject seed = WuyeServer.seed("home.json");
 	/** The users (yhlsh) who signed in today. */
 	private final Set<String> signed = new HashSet<String>();
+
+	HomePaths(WuyeServer server) {
+		this.server = server;
+	}
 
 	@Override
 	public JSONObject answer(WuyeServer.Request request) throws JSONException {
@@ -61,6 +67,14 @@ public class HomePaths implements WuyeServer.Paths {
 		if (path.equals("ms/more.do")) {
 			return WuyeServer.ok(seed.getJSONArray("more"));
 		}
+		if (path.equals("ms/pushinfo_list.do")) {
+			return WuyeServer.html("系统消息", messages(request.get("yhlsh")));
+		}
+		if (path.equals("ms/pushinfo.do")) {
+			JSONObject push = seed.getJSONObject("pushes").optJSONObject(request.get("pid"));
+			return push == null ? null : WuyeServer.html(push.getString("nTitle"), "<h3>" + push.getString("nTitle")
+					+ "</h3><p>" + push.getString("nContent") + "</p>");
+		}
 		if (path.equals("ms/push.do")) {
 			JSONObject push = seed.getJSONObject("pushes").optJSONObject(request.get("pid"));
 			if (push == null) {
@@ -69,5 +83,36 @@ public class HomePaths implements WuyeServer.Paths {
 			return WuyeServer.ok(new JSONArray().put(push));
 		}
 		return null;
+	}
+
+	/**
+	 * The user's system messages, each a link that MyNoticeActivity's bridge opens by its type: the pushes (5 a
+	 * text, 6 a web page), the notices (1), the user's repairs (3) and orders (4).
+	 */
+	private String messages(String user) throws JSONException {
+		StringBuilder list = new StringBuilder();
+		JSONObject pushes = seed.getJSONObject("pushes");
+		for (Iterator<?> pids = pushes.keys(); pids.hasNext();) {
+			String pid = (String) pids.next();
+			list.append(WuyeServer.link(pushes.getJSONObject(pid).getString("ptype") + "@@" + pid,
+					pushes.getJSONObject(pid).getString("nTitle")));
+		}
+		JSONArray notices = server.property.notices;
+		for (int i = 0; i < notices.length(); i++) {
+			list.append(WuyeServer.link("1@@" + notices.getJSONObject(i).getString("nId"),
+					"小区公告：" + notices.getJSONObject(i).getString("nTitle")));
+		}
+		JSONArray faults = server.property.faults;
+		for (int i = faults.length() - 1; i >= 0; i--) {
+			if (faults.getJSONObject(i).getString("yhlsh").equals(user)) {
+				list.append(WuyeServer.link("3@@" + faults.getJSONObject(i).getString("fid"),
+						"您的报修：" + faults.getJSONObject(i).getString("fcontent")));
+			}
+		}
+		for (JSONObject order : server.shop.orders(user)) {
+			list.append(WuyeServer.link("4@@" + order.getString("orderId"),
+					"您的订单：" + order.getString("orderId") + " " + order.getString("custName")));
+		}
+		return list.toString();
 	}
 }

@@ -22,6 +22,7 @@ public class PropertyPaths implements WuyeServer.Paths {
 
 	private final WuyeServer server;
 	private final JSONObject seed = WuyeServer.seed("property.json");
+	public final JSONArray notices = seed.getJSONArray("notices");
 	/** Repair requests and suggestions, newest last. */
 	public final JSONArray faults = seed.getJSONArray("faults");
 	public final JSONArray suggestions = seed.getJSONArray("suggestions");
@@ -70,7 +71,7 @@ public class PropertyPaths implements WuyeServer.Paths {
 			}
 			return WuyeServer.ok(notices);
 		}
-		if (path.equals("ms/noticeDetail.do")) {
+		if (path.equals("ms/noticeDetail.do") || path.equals("ms/noticePush.do")) {
 			JSONObject notice = find(seed.getJSONArray("notices"), "nId", request.get("nid"));
 			return notice == null ? null : WuyeServer.html(notice.getString("nTitle"), "<h3>" + notice.getString("nTitle")
 					+ "</h3><p>" + notice.getString("nCreateTime") + "</p><p>" + notice.getString("nContent") + "</p>");
@@ -281,11 +282,12 @@ public class PropertyPaths implements WuyeServer.Paths {
 		return reply;
 	}
 
-	/** Keeps the uploaded photos' names, comma separated. */
-	private static String pictures(WuyeServer.Request request, String name) {
+	/** Keeps the uploaded photos, to be served at their names; returns the names, comma separated. */
+	private String pictures(WuyeServer.Request request, String name) {
 		List<byte[]> files = request.files.get("attachmentFile");
 		StringBuilder pics = new StringBuilder();
 		for (int i = 0; files != null && i < files.size(); i++) {
+			server.files.put("upload/" + name + "_" + (i + 1) + ".jpg", files.get(i));
 			pics.append(i == 0 ? "" : ",").append("upload/").append(name).append("_").append(i + 1).append(".jpg");
 		}
 		return pics.toString();

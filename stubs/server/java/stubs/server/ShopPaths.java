@@ -77,6 +77,17 @@ public class ShopPaths implements WuyeServer.Paths {
 		return count;
 	}
 
+	/** The user's orders, newest first. */
+	public synchronized List<JSONObject> orders(String user) throws JSONException {
+		List<JSONObject> mine = new ArrayList<JSONObject>();
+		for (JSONObject order : orders.values()) {
+			if (order.getString("yhlsh").equals(user)) {
+				mine.add(0, order);
+			}
+		}
+		return mine;
+	}
+
 	public synchronized int stock(String pid) throws JSONException {
 		return goods.get(pid).getInt("pnumber");
 	}
@@ -198,6 +209,9 @@ public class ShopPaths implements WuyeServer.Paths {
 			return item == null ? null : WuyeServer.html(item.getString("pname"), "<h3>" + item.getString("pname")
 					+ "</h3><p>" + item.getString("pdescribe") + "</p><p>价格：¥" + item.getString("pprice") + "</p>");
 		}
+		if (path.equals("ms/to_trivilege.do")) {
+			return offers(request);
+		}
 		if (path.equals("ms/myIndent.do")) {
 			return myOrders(request);
 		}
@@ -232,6 +246,31 @@ public class ShopPaths implements WuyeServer.Paths {
 					+ "</p>");
 		}
 		return null;
+	}
+
+	/**
+	 * Community offers: the list, whose links CommunityActivity's bridge reads (a category's shops 0, a shop's
+	 * offer 1, a web page 2), or one shop's offer page for customerId.
+	 */
+	private JSONObject offers(WuyeServer.Request request) throws JSONException {
+		JSONArray offers = seed.getJSONArray("offers");
+		StringBuilder list = new StringBuilder();
+		for (int i = 0; i < offers.length(); i++) {
+			JSONObject offer = offers.getJSONObject(i);
+			JSONObject shop = shops.get(offer.optString("cid"));
+			if (shop != null && shop.getString("cid").equals(request.get("customerId"))) {
+				return WuyeServer.html(shop.getString("cname"), "<h3>" + shop.getString("cname") + " " + offer.getString("title")
+						+ "</h3><p>" + offer.getString("detail") + "</p><p>地址：" + shop.getString("caddress") + "</p>");
+			}
+			list.append(WuyeServer.link(shop == null ? "0@@" + offer.getString("title") + "@@2@@" + Static.getURL(offer.getString("url"))
+					: shop.getString("cid") + "@@" + shop.getString("cname") + "@@1", offer.getString("title")));
+		}
+		JSONArray categories = seed.getJSONArray("categories");
+		for (int i = 0; i < categories.length(); i++) {
+			list.append(WuyeServer.link(categories.getJSONObject(i).getString("cid") + "@@"
+					+ categories.getJSONObject(i).getString("cname") + "@@0", categories.getJSONObject(i).getString("cname")));
+		}
+		return request.fields.containsKey("customerId") ? null : WuyeServer.html("社区特惠", list.toString());
 	}
 
 	private JSONArray shopsOf(String category, String user) throws JSONException {
@@ -414,13 +453,7 @@ public class ShopPaths implements WuyeServer.Paths {
 	private JSONObject myOrders(WuyeServer.Request request) throws JSONException {
 		int[] counts = new int[6];
 		JSONArray list = new JSONArray();
-		List<JSONObject> mine = new ArrayList<JSONObject>();
-		for (JSONObject order : orders.values()) {
-			if (order.getString("yhlsh").equals(request.get("yhlsh"))) {
-				mine.add(0, order);
-			}
-		}
-		for (JSONObject order : mine) {
+		for (JSONObject order : orders(request.get("yhlsh"))) {
 			counts[flag(order)]++;
 			if (String.valueOf(flag(order)).equals(request.get("flag"))) {
 				list.put(orderJson(order));

@@ -4,16 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -80,6 +86,30 @@ public abstract class AppTestCase {
 				return text.equals(toast());
 			}
 		});
+	}
+
+	/** Waits until the view shows a picture of that width from the server. */
+	public static void waitForPicture(final ImageView view, final int width) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getDrawable() instanceof BitmapDrawable
+						&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width;
+			}
+		});
+	}
+
+	/** The page or reply at the address, as the server sends it. */
+	public static String page(String url) throws Exception {
+		return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	/** What each link of a page hands to the screen's JavaScript bridge. */
+	public static List<String> links(String page) {
+		List<String> links = new ArrayList<String>();
+		for (Matcher link = Pattern.compile("clickOnAndroid\\('([^']*)'\\)").matcher(page); link.find();) {
+			links.add(link.group(1));
+		}
+		return links;
 	}
 
 	/** Opens the screen that an intent names, the way the app starts it. */

@@ -13,17 +13,23 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
+import ll.formwork.util.SharedPreferencesUtil;
 import ll.formwork.util.Static;
 
 public class HomeTest extends AppTestCase {
@@ -160,8 +166,9 @@ public class HomeTest extends AppTestCase {
 		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
 		Activity page = open(about);
 		assertTrue(texts(page).contains("关于我们"));
-		assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()
-				.endsWith("ms/about.do?orginCode=1001"));
+		String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertTrue(url.endsWith("ms/about.do?orginCode=1001"));
+		assertTrue(page(url).contains("客服电话"));
 
 		tap(more, "意见反馈");
 		assertEquals(LoginActivity.class.getName(), next(more).getComponent().getClassName());
@@ -205,25 +212,48 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
-	public void myNoticesBridgeOpensEachKindOfMessage() throws Exception {
+	public void myNoticesListTheUsersMessagesWhoseLinksOpenEachKind() throws Exception {
+		new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setLogId("20001");
+		String order = new JSONObject(page(Static.getURL("ms/confirm.do?lower=20001&lcustomer=101&laddress=1"
+				+ "&lphone=13800138000&lpaymode=2&lpurchase=1&orderAry%5B0%5D.pid=1001&orderAry%5B0%5D.pcount=1"))).getString("msg");
 		Activity notices = open(new Intent(RuntimeEnvironment.getApplication(), MyNoticeActivity.class));
-		Object bridge = shadowOf((android.webkit.WebView) notices.findViewById(R.id.webview)).getJavascriptInterface("android");
+		WebView web = (WebView) notices.findViewById(R.id.webview);
+		List<String> links = links(page(shadowOf(web).getLastLoadedUrl()));
+		assertTrue(links.toString(), links.containsAll(Arrays.asList("5@@1", "6@@2", "1@@1", "3@@1", "4@@" + order)));
+		Object bridge = shadowOf(web).getJavascriptInterface("android");
 		java.lang.reflect.Method click = bridge.getClass().getMethod("clickOnAndroid", String.class);
 		click.setAccessible(true);
 
-		click.invoke(bridge, "1@@9");
-		Intent notice = nextFromApp();
-		assertEquals(NoticePushActivity.class.getName(), notice.getComponent().getClassName());
-		assertEquals("9", notice.getStringExtra("pid"));
-		click.invoke(bridge, "6@@http://www.example.com/a.html");
-		Intent http = nextFromApp();
-		assertEquals(PushHttpInfoActivity.class.getName(), http.getComponent().getClassName());
-		assertEquals("http://www.example.com/a.html",
-				shadowOf((android.webkit.WebView) open(http).findViewById(R.id.webview)).getLastLoadedUrl());
+		click.invoke(bridge, "1@@1");
+		Activity notice = open(nextFromApp());
+		assertTrue(page(shadowOf((WebView) notice.findViewById(R.id.webview)).getLastLoadedUrl()).contains("检修水管"));
+		click.invoke(bridge, "6@@2");
+		Activity http = open(nextFromApp());
+		assertTrue(page(shadowOf((WebView) http.findViewById(R.id.webview)).getLastLoadedUrl()).contains("新版社区管家上线"));
 		click.invoke(bridge, "5@@1");
 		Activity info = open(nextFromApp());
 		waitFor(info, "停水通知");
 		assertTrue(texts(info).contains("6月10日9:00-17:00因管道检修，1栋至3栋停水，请提前储水。"));
+		click.invoke(bridge, "3@@1");
+		waitFor(open(nextFromApp()), "故障描述：楼道灯不亮");
+		click.invoke(bridge, "4@@" + order);
+		waitFor(open(nextFromApp()), order);
+	}
+
+	@Test
+	public void aBannerShowsItsPictureAndATapOpensItsPage() throws Exception {
+		final Activity main = openMain();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return main.findViewById(R.id.home_img) != null;
+			}
+		});
+		waitForPicture((ImageView) main.findViewById(R.id.home_img), 8);
+		main.findViewById(R.id.home_img_layout).performClick();
+		Intent banner = next(main);
+		assertEquals(AboutActivity.class.getName(), banner.getComponent().getClassName());
+		assertEquals("社区邻里节", banner.getStringExtra("name"));
+		assertTrue(page(shadowOf((WebView) open(banner).findViewById(R.id.webview)).getLastLoadedUrl()).contains("中心广场举办社区邻里节"));
 	}
 
 	private static String lastBroadcast() {

@@ -19,16 +19,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -160,11 +158,6 @@ public class PropertyTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String page(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-	}
-
 	@Test
 	public void propertyGridRoutesEachTileByItsPurlBehindTheLoginGate() throws Exception {
 		Activity grid = open(new Intent(RuntimeEnvironment.getApplication(), PropertyActivity.class));
@@ -205,7 +198,10 @@ public class PropertyTest extends AppTestCase {
 		Intent module = expect(grid, LifeAssistantActivity.class);
 		assertEquals("housekeeping.do", module.getStringExtra("urlname"));
 		tapRow(grid, R.id.grid_gridview, "社区指南");
-		assertEquals("guide_list.do", expect(grid, GuideToActivity.class).getStringExtra("url"));
+		Intent guide = expect(grid, GuideToActivity.class);
+		assertEquals("guide_list.do", guide.getStringExtra("url"));
+		String guides = page(shadowOf((WebView) open(guide).findViewById(R.id.webview)).getLastLoadedUrl());
+		assertTrue(guides.contains("<a href=\"express.do\">快递查询</a>"));
 
 		Activity assistant = open(module);
 		waitFor(screen(assistant), "保洁预约");
@@ -438,6 +434,7 @@ public class PropertyTest extends AppTestCase {
 		Activity detail = open(expect(list, WarrantyFaultDetailActivity.class));
 		waitFor(screen(detail), "故障描述：厨房水管漏水");
 		assertTrue(texts(detail).contains("房号：一期1栋1单元101"));
+		waitForPicture((ImageView) ((ViewGroup) detail.findViewById(R.id.gzdetail_imageloading)).getChildAt(0), 40);
 	}
 
 	@Test

@@ -12,11 +12,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -433,6 +436,34 @@ public class ShopTest extends AppTestCase {
 		Activity confirm = open(next(good));
 		waitFor(confirm, "我有500积分");
 		assertTrue(texts(confirm).contains("社区卡支付：25.00元 (省7.00元)"));
+	}
+
+	@Test
+	public void communityOffersListTheShopsOffersWhoseLinksOpenTheOfferTheCategoryAndThePage() throws Exception {
+		Activity offers = open(new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class));
+		WebView web = (WebView) offers.findViewById(R.id.webview);
+		String goods = Static.getURL("ms/goodsIntro.do?pid=1001");
+		String home = shadowOf(web).getLastLoadedUrl();
+		assertTrue(links(page(home)).containsAll(Arrays.asList("101@@惠民超市@@1",
+				"0@@鲜牛奶社区团购@@2@@" + goods, "11@@超市便利@@0")));
+		Object bridge = shadowOf(web).getJavascriptInterface("android");
+		Method click = bridge.getClass().getMethod("clickOnAndroid", String.class);
+		click.setAccessible(true);
+
+		click.invoke(bridge, "101@@惠民超市@@1");
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity offer = open(next(offers));
+		assertTrue(texts(offer).contains("惠民超市"));
+		assertTrue(page(shadowOf((WebView) offer.findViewById(R.id.webview)).getLastLoadedUrl()).contains("满100元减10元"));
+		// on a device the bridge's javascript: call leaves the page where it is; Robolectric's WebView takes it as the page
+		web.loadUrl(home);
+		click.invoke(bridge, "11@@超市便利@@0");
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(open(next(offers)), "惠民超市");
+		web.loadUrl(home);
+		click.invoke(bridge, "0@@鲜牛奶社区团购@@2@@" + goods);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(goods, shadowOf((WebView) open(next(offers)).findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
 	@Test
