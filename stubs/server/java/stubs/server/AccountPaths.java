@@ -25,6 +25,8 @@ public class AccountPaths implements WuyeServer.Paths {
 	private final JSONObject seed = WuyeServer.seed("account.json");
 	/** The accounts by yhlsh. */
 	private final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
+	/** Each user's points: the one balance that signing in adds to, 我的积分 shows and paying with points spends. */
+	private final Map<String, Integer> points = new HashMap<String, Integer>();
 	/** The last code sent to each phone. */
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final Random random = new Random();
@@ -37,6 +39,7 @@ public class AccountPaths implements WuyeServer.Paths {
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject account = list.getJSONObject(i);
 			accounts.put(account.getString("yhlsh"), account);
+			points.put(account.getString("yhlsh"), account.getInt("points"));
 		}
 		JSONObject version = seed.getJSONObject("version");
 		server.files.put(version.getString("file"), ("社区管家 " + version.getString("bbh")).getBytes());
@@ -50,6 +53,14 @@ public class AccountPaths implements WuyeServer.Paths {
 	/** The account with this yhlsh, or null. */
 	public synchronized JSONObject user(String yhlsh) {
 		return accounts.get(yhlsh);
+	}
+
+	public synchronized int points(String yhlsh) {
+		return points.containsKey(yhlsh) ? points.get(yhlsh) : 0;
+	}
+
+	public synchronized void addPoints(String yhlsh, int more) {
+		points.put(yhlsh, points(yhlsh) + more);
 	}
 
 	/** Every account. */
@@ -138,7 +149,7 @@ public class AccountPaths implements WuyeServer.Paths {
 			if (account == null) {
 				return WuyeServer.error("请您先登录！");
 			}
-			return WuyeServer.ok(new JSONArray().put(account.optInt("points")));
+			return WuyeServer.ok(new JSONArray().put(points(account.getString("yhlsh"))));
 		}
 		if (path.equals("ms/update.do")) {
 			JSONObject version = seed.getJSONObject("version");
@@ -211,8 +222,8 @@ public class AccountPaths implements WuyeServer.Paths {
 		account.put("pnum", "");
 		account.put("org", request.get("orginCode"));
 		account.put("ishxuser", "0");
-		account.put("points", 0);
 		account.put("inviter", request.get("inviter"));
+		account.put("regdate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 		accounts.put(account.getString("yhlsh"), account);
 		return WuyeServer.ok(new JSONArray().put(loginItem(account)));
 	}

@@ -197,22 +197,13 @@ public class CirclePaths implements WuyeServer.Paths {
 			return WuyeServer.ok(new JSONArray());
 		}
 		if (path.equals("ms/myComment.do") || path.equals("ms/myInvitation.do")) {
-			String yhlsh = path.equals("ms/myComment.do") ? request.get("owner") : request.get("yhlsh");
+			boolean mine = path.equals("ms/myComment.do");
+			String yhlsh = mine ? request.get("owner") : request.get("yhlsh");
 			JSONArray list = new JSONArray();
 			for (int i = topics.size() - 1; i >= 0; i--) {
 				JSONObject topic = topics.get(i);
-				int fresh = 0;
-				boolean commented = false;
-				JSONArray comments = topic.getJSONArray("comments");
-				for (int c = 0; c < comments.length(); c++) {
-					if (comments.getJSONObject(c).getString("yhlsh").equals(yhlsh)) {
-						commented = true;
-					} else if (comments.getJSONObject(c).getString("rcreatetime").compareTo(request.get("rtime")) > 0) {
-						fresh++;
-					}
-				}
-				if (path.equals("ms/myComment.do") ? topic.getString("yhlsh").equals(yhlsh) : commented) {
-					list.put(row(topic).put("redPoint", String.valueOf(path.equals("ms/myComment.do") ? 0 : fresh)));
+				if (mine ? topic.getString("yhlsh").equals(yhlsh) : commented(topic, yhlsh)) {
+					list.put(row(topic).put("redPoint", String.valueOf(replies(topic, yhlsh, request.get(mine ? "ttime" : "rtime")))));
 				}
 			}
 			return WuyeServer.ok(WuyeServer.page(list, request.getInt("start", 0), request.getInt("end", 20)));
@@ -298,6 +289,44 @@ public class CirclePaths implements WuyeServer.Paths {
 			return WuyeServer.ok(new JSONArray());
 		}
 		return null;
+	}
+
+	/**
+	 * The red points for the user: the topics newer than ctime (the circle tab), the replies to the user's topics
+	 * newer than ttime (my topics), and the replies newer than rtime on the topics the user commented (my comments).
+	 */
+	public JSONObject redPoints(WuyeServer.Request request) throws JSONException {
+		String yhlsh = request.get("yhlsh");
+		int fresh = 0, mine = 0, commented = 0;
+		for (JSONObject topic : topics) {
+			fresh += topic.getString("tcreatetime").compareTo(request.get("ctime")) > 0 ? 1 : 0;
+			mine += topic.getString("yhlsh").equals(yhlsh) ? replies(topic, yhlsh, request.get("ttime")) : 0;
+			commented += commented(topic, yhlsh) ? replies(topic, yhlsh, request.get("rtime")) : 0;
+		}
+		return new JSONObject().put("redPoint", fresh).put("tzhd", mine).put("hfhd", commented);
+	}
+
+	/** The replies to a topic by others than the user, newer than the time. */
+	private static int replies(JSONObject topic, String yhlsh, String time) throws JSONException {
+		int replies = 0;
+		JSONArray comments = topic.getJSONArray("comments");
+		for (int c = 0; c < comments.length(); c++) {
+			if (!comments.getJSONObject(c).getString("yhlsh").equals(yhlsh)
+					&& comments.getJSONObject(c).getString("rcreatetime").compareTo(time) > 0) {
+				replies++;
+			}
+		}
+		return replies;
+	}
+
+	private static boolean commented(JSONObject topic, String yhlsh) throws JSONException {
+		JSONArray comments = topic.getJSONArray("comments");
+		for (int c = 0; c < comments.length(); c++) {
+			if (comments.getJSONObject(c).getString("yhlsh").equals(yhlsh)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Circles of one type, each with the number of its topics newer than ctime. */
@@ -421,11 +450,13 @@ public class CirclePaths implements WuyeServer.Paths {
 		return null;
 	}
 
-	/** A resident's nickname and picture; one the seed doesn't know is a plain neighbour. */
+	/** A resident's nickname and picture, from the seed or the accounts; one that neither knows is a plain neighbour. */
 	private JSONObject user(String yhlsh) throws JSONException {
 		JSONObject user = seed.getJSONObject("users").optJSONObject(yhlsh);
-		return user != null ? user
-				: new JSONObject().put("yhnc", "邻居" + yhlsh).put("head", "upload/head/default.png").put("ishxuser", "1");
+		if (user == null) {
+			user = server.account.user(yhlsh);
+		}
+		return user != null ? user : new JSONObject().put("yhnc", "邻居" + yhlsh).put("head", "").put("ishxuser", "1");
 	}
 
 	private static boolean has(JSONArray list, String value) throws JSONException {

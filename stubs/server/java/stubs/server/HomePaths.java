@@ -1,5 +1,7 @@
 package stubs.server;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -24,28 +26,41 @@ public class HomePaths implements WuyeServer.Paths {
 	public JSONObject answer(WuyeServer.Request request) throws JSONException {
 		String path = request.path;
 		if (path.equals("ms/address.do")) {
-			return WuyeServer.reply("ok", "0", new JSONArray().put(seed.getJSONObject("address")));
+			return WuyeServer.reply("ok", "0", new JSONArray().put(own(request).getJSONObject("address")));
 		}
 		if (path.equals("ms/image.do")) {
-			return WuyeServer.ok(seed.getJSONArray("images"));
+			return WuyeServer.ok(own(request).getJSONArray("images"));
 		}
 		if (path.equals("ms/weather_getWeatherInfo.do")) {
-			return WuyeServer.ok(seed.getJSONArray("weather"));
+			return WuyeServer.ok(own(request).getJSONArray("weather"));
 		}
 		if (path.equals("ms/query_propertyServices2.do")) {
-			return WuyeServer.ok(seed.getJSONArray("propertyServices"));
+			return WuyeServer.ok(own(request).getJSONArray("propertyServices"));
 		}
 		if (path.equals("ms/query_propertyServices3.do")) {
-			return WuyeServer.ok(seed.getJSONArray("lifeServices"));
+			return WuyeServer.ok(own(request).getJSONArray("lifeServices"));
 		}
 		if (path.equals("ms/peopleNumber.do")) {
-			return WuyeServer.ok(seed.getJSONArray("people"));
+			int residents = 0, today = 0;
+			String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+			for (JSONObject account : server.account.all()) {
+				if (account.getString("org").equals(request.get("orginCode"))) {
+					residents++;
+					today += account.optString("regdate").equals(date) ? 1 : 0;
+				}
+			}
+			return WuyeServer.ok(new JSONArray().put(new JSONObject().put("msg", "本小区已有" + residents + "位邻居入住社区管家"))
+					.put(new JSONObject().put("msg", "今日新增邻居" + today + "位")));
 		}
 		if (path.equals("ms/query_footInfo.do")) {
-			return WuyeServer.ok(seed.getJSONArray("footInfo"));
+			return WuyeServer.ok(own(request).getJSONArray("footInfo"));
 		}
 		if (path.equals("ms/redPoint.do")) {
-			return WuyeServer.ok(new JSONArray().put(seed.getJSONObject("redPoint")));
+			int more = 0;
+			for (int i = 0; i < seed.getJSONArray("more").length(); i++) {
+				more += seed.getJSONArray("more").getJSONObject(i).getString("isRedPoint").equals("1") ? 1 : 0;
+			}
+			return WuyeServer.ok(new JSONArray().put(server.circles.redPoints(request).put("morehd", more)));
 		}
 		if (path.equals("ms/getDailySetting.do")) {
 			JSONObject setting = seed.getJSONObject("dailySetting");
@@ -57,18 +72,26 @@ public class HomePaths implements WuyeServer.Paths {
 			if (!signed.add(request.get("yhlsh"))) {
 				return WuyeServer.error("您今天已经签到过了！");
 			}
+			server.account.addPoints(request.get("yhlsh"), seed.getJSONObject("dailySetting").getInt("spoint"));
 			return WuyeServer.reply("ok", "签到成功，获得" + seed.getJSONObject("dailySetting").getString("spoint") + "积分！",
 					new JSONArray());
 		}
 		if (path.equals("ms/getInviteCode.do")) {
-			JSONObject invite = new JSONObject(seed.getJSONObject("invite").toString()).put("yhlsh", request.get("yhlsh"));
+			JSONObject account = server.account.user(request.get("yhlsh"));
+			if (account == null) {
+				return WuyeServer.error("请您先登录！");
+			}
+			// the code is the user's phone, which a new resident gives as the inviter when registering
+			JSONObject invite = new JSONObject(seed.getJSONObject("invite").toString()).put("yhlsh", request.get("yhlsh"))
+					.put("code", account.getString("phone"));
+			invite.put("shareURL", invite.getString("shareURL") + "?inviter=" + account.getString("phone"));
 			return WuyeServer.ok(new JSONArray().put(invite));
 		}
 		if (path.equals("ms/more.do")) {
 			return WuyeServer.ok(seed.getJSONArray("more"));
 		}
 		if (path.equals("ms/pushinfo_list.do")) {
-			return WuyeServer.html("系统消息", messages(request.get("yhlsh")));
+			return WuyeServer.html("系统消息", messages(request));
 		}
 		if (path.equals("ms/pushinfo.do")) {
 			JSONObject push = seed.getJSONObject("pushes").optJSONObject(request.get("pid"));
@@ -89,7 +112,8 @@ public class HomePaths implements WuyeServer.Paths {
 	 * The user's system messages, each a link that MyNoticeActivity's bridge opens by its type: the pushes (5 a
 	 * text, 6 a web page), the notices (1), the user's repairs (3) and orders (4).
 	 */
-	private String messages(String user) throws JSONException {
+	private String messages(WuyeServer.Request request) throws JSONException {
+		String user = request.get("yhlsh");
 		StringBuilder list = new StringBuilder();
 		JSONObject pushes = seed.getJSONObject("pushes");
 		for (Iterator<?> pids = pushes.keys(); pids.hasNext();) {
@@ -97,7 +121,7 @@ public class HomePaths implements WuyeServer.Paths {
 			list.append(WuyeServer.link(pushes.getJSONObject(pid).getString("ptype") + "@@" + pid,
 					pushes.getJSONObject(pid).getString("nTitle")));
 		}
-		JSONArray notices = server.property.notices;
+		JSONArray notices = server.property.notices(request);
 		for (int i = 0; i < notices.length(); i++) {
 			list.append(WuyeServer.link("1@@" + notices.getJSONObject(i).getString("nId"),
 					"小区公告：" + notices.getJSONObject(i).getString("nTitle")));
@@ -114,5 +138,10 @@ public class HomePaths implements WuyeServer.Paths {
 					"您的订单：" + order.getString("orderId") + " " + order.getString("custName")));
 		}
 		return list.toString();
+	}
+
+	/** The seed data that is the own of the community the request names (orginCode). */
+	private JSONObject own(WuyeServer.Request request) throws JSONException {
+		return seed.getJSONObject("communities").getJSONObject(request.get("orginCode"));
 	}
 }

@@ -22,7 +22,6 @@ public class PropertyPaths implements WuyeServer.Paths {
 
 	private final WuyeServer server;
 	private final JSONObject seed = WuyeServer.seed("property.json");
-	public final JSONArray notices = seed.getJSONArray("notices");
 	/** Repair requests and suggestions, newest last. */
 	public final JSONArray faults = seed.getJSONArray("faults");
 	public final JSONArray suggestions = seed.getJSONArray("suggestions");
@@ -42,17 +41,17 @@ public class PropertyPaths implements WuyeServer.Paths {
 		int start = request.getInt("start", 0);
 		int end = request.getInt("end", 20);
 		if (path.equals("ms/query_propertyServices.do")) {
-			return WuyeServer.ok(seed.getJSONArray(request.get("ptype").equals("2") ? "lifeServices" : "services"));
+			return WuyeServer.ok(own(request).getJSONArray(request.get("ptype").equals("2") ? "lifeServices" : "services"));
 		}
 		if (path.equals("ms/query_lifeAssistant.do")) {
-			return WuyeServer.ok(seed.getJSONArray("lifeAssistant"));
+			return WuyeServer.ok(own(request).getJSONArray("lifeAssistant"));
 		}
 		if (path.equals("ms/housekeeping.do")) {
-			return WuyeServer.ok(seed.getJSONArray("housekeeping"));
+			return WuyeServer.ok(own(request).getJSONArray("housekeeping"));
 		}
 		if (path.equals("ms/noticeRed.do")) {
 			int unread = 0;
-			JSONArray notices = seed.getJSONArray("notices");
+			JSONArray notices = own(request).getJSONArray("notices");
 			for (int i = 0; i < notices.length(); i++) {
 				if (notices.getJSONObject(i).getString("nCreateTime").compareTo(request.get("ntime")) > 0) {
 					unread++;
@@ -61,7 +60,7 @@ public class PropertyPaths implements WuyeServer.Paths {
 			return WuyeServer.ok(new JSONArray().put(new JSONObject().put("xqhd", unread)));
 		}
 		if (path.equals("ms/noticelist.do")) {
-			JSONArray notices = WuyeServer.page(seed.getJSONArray("notices"), start, end);
+			JSONArray notices = WuyeServer.page(own(request).getJSONArray("notices"), start, end);
 			for (int i = 0; i < notices.length(); i++) {
 				JSONObject notice = new JSONObject(notices.getJSONObject(i).toString());
 				if (notice.getString("nUrl").startsWith("ms/")) {
@@ -72,22 +71,22 @@ public class PropertyPaths implements WuyeServer.Paths {
 			return WuyeServer.ok(notices);
 		}
 		if (path.equals("ms/noticeDetail.do") || path.equals("ms/noticePush.do")) {
-			JSONObject notice = find(seed.getJSONArray("notices"), "nId", request.get("nid"));
+			JSONObject notice = find(own(request).getJSONArray("notices"), "nId", request.get("nid"));
 			return notice == null ? null : WuyeServer.html(notice.getString("nTitle"), "<h3>" + notice.getString("nTitle")
 					+ "</h3><p>" + notice.getString("nCreateTime") + "</p><p>" + notice.getString("nContent") + "</p>");
 		}
 		if (path.equals("ms/lostlist.do")) {
-			return WuyeServer.ok(WuyeServer.page(seed.getJSONArray("lost"), start, end));
+			return WuyeServer.ok(WuyeServer.page(own(request).getJSONArray("lost"), start, end));
 		}
 		if (path.equals("ms/queryPublicPhone.do")) {
-			return WuyeServer.ok(WuyeServer.page(seed.getJSONArray("phones"), start, end));
+			return WuyeServer.ok(WuyeServer.page(own(request).getJSONArray("phones"), start, end));
 		}
 		if (path.equals("ms/queryPersonalType.do")) {
-			return WuyeServer.ok(seed.getJSONArray("staffTypes"));
+			return WuyeServer.ok(own(request).getJSONArray("staffTypes"));
 		}
 		if (path.equals("ms/queryPersonal.do")) {
 			JSONArray staff = new JSONArray();
-			JSONArray all = seed.getJSONArray("staff");
+			JSONArray all = own(request).getJSONArray("staff");
 			for (int i = 0; i < all.length(); i++) {
 				JSONObject one = new JSONObject(all.getJSONObject(i).toString());
 				if (request.get("ptid").length() == 0 || request.get("ptid").equals(one.getString("ptid"))) {
@@ -98,7 +97,7 @@ public class PropertyPaths implements WuyeServer.Paths {
 			return WuyeServer.ok(WuyeServer.page(staff, start, end));
 		}
 		if (path.equals("ms/personalPraise.do")) {
-			JSONObject one = find(seed.getJSONArray("staff"), "pid", request.get("pid"));
+			JSONObject one = find(own(request).getJSONArray("staff"), "pid", request.get("pid"));
 			if (one == null || user.length() == 0) {
 				return WuyeServer.error("请您先登录！");
 			}
@@ -125,7 +124,7 @@ public class PropertyPaths implements WuyeServer.Paths {
 					.put("ftname", type.getString("ftname")).put("ftitle", type.getString("ftname"))
 					.put("fcontent", request.get("fcontent")).put("fcreatetime", now()).put("fstate", "0")
 					.put("faddress", request.get("faddress")).put("disposetime", request.get("disposetime"))
-					.put("yhlsh", user).put("fpic", pictures(request, "fault_" + fid)).put("dealDesc", "")
+					.put("yhlsh", user).put("orginCode", request.get("orginCode")).put("fpic", pictures(request, "fault_" + fid)).put("dealDesc", "")
 					.put("completetime", "").put("evaluation", "").put("star", "").put("evaluationtime", "");
 			faults.put(fault);
 			return WuyeServer.ok(new JSONArray());
@@ -133,7 +132,8 @@ public class PropertyPaths implements WuyeServer.Paths {
 		if (path.equals("ms/queryFault.do")) {
 			JSONArray list = new JSONArray();
 			for (int i = faults.length() - 1; i >= 0; i--) {
-				if (!request.fields.containsKey("yhlsh") || user.equals(faults.getJSONObject(i).getString("yhlsh"))) {
+				if ((!request.fields.containsKey("yhlsh") || user.equals(faults.getJSONObject(i).getString("yhlsh")))
+						&& request.get("orginCode").equals(faults.getJSONObject(i).getString("orginCode"))) {
 					list.put(faults.getJSONObject(i));
 				}
 			}
@@ -177,14 +177,15 @@ public class PropertyPaths implements WuyeServer.Paths {
 			String text = request.get("iDetails");
 			suggestions.put(new JSONObject().put("sid", sid).put("stitle", text.length() > 12 ? text.substring(0, 12) : text)
 					.put("scontent", text).put("sstate", "0").put("screatetime", now()).put("sname", "业主")
-					.put("yhlsh", user).put("phone", "").put("replyContent", "").put("replyTime", "")
+					.put("yhlsh", user).put("orginCode", request.get("orginCode")).put("phone", "").put("replyContent", "").put("replyTime", "")
 					.put("pic", pictures(request, "suggest_" + sid)));
 			return WuyeServer.ok(new JSONArray());
 		}
 		if (path.equals("ms/suggestlist.do")) {
 			JSONArray list = new JSONArray();
 			for (int i = suggestions.length() - 1; i >= 0; i--) {
-				if (user.equals(suggestions.getJSONObject(i).getString("yhlsh"))) {
+				if (user.equals(suggestions.getJSONObject(i).getString("yhlsh"))
+						&& request.get("orginCode").equals(suggestions.getJSONObject(i).getString("orginCode"))) {
 					list.put(suggestions.getJSONObject(i));
 				}
 			}
@@ -206,13 +207,13 @@ public class PropertyPaths implements WuyeServer.Paths {
 					find(suggestions, "sid", request.get("sid")) != null && user.length() > 0);
 		}
 		if (path.equals("ms/findSummary.do")) {
-			return WuyeServer.ok(seed.getJSONArray("introduction"));
+			return WuyeServer.ok(own(request).getJSONArray("introduction"));
 		}
 		if (path.equals("ms/findTenementIntro.do")) {
-			return WuyeServer.ok(seed.getJSONArray("tenementIntro"));
+			return WuyeServer.ok(own(request).getJSONArray("tenementIntro"));
 		}
 		if (path.equals("ms/propertyQuery.do")) {
-			JSONObject house = find(seed.getJSONArray("houses"), "house", request.get("hhouseCord"));
+			JSONObject house = find(own(request).getJSONArray("houses"), "house", request.get("hhouseCord"));
 			if (house == null || !house.getString("hname").equals(request.get("hname"))
 					|| !house.getString("hIDCord").equals(request.get("hIDCord"))) {
 				return WuyeServer.ok(JSONObject.NULL);
@@ -220,14 +221,14 @@ public class PropertyPaths implements WuyeServer.Paths {
 			return WuyeServer.ok(house.getJSONArray("records"));
 		}
 		if (path.equals("ms/expense_android.do")) {
-			return WuyeServer.html("物业费标准", seed.getString("tariff"));
+			return WuyeServer.html("物业费标准", own(request).getString("tariff"));
 		}
 		if (path.equals("ms/propertyWithholding.do")) {
-			return WuyeServer.html("物业代扣", seed.getString("withholding"));
+			return WuyeServer.html("物业代扣", own(request).getString("withholding"));
 		}
 		if (path.equals("ms/payPropertyFee.do")) {
 			JSONObject record = null;
-			JSONArray houses = seed.getJSONArray("houses");
+			JSONArray houses = own(request).getJSONArray("houses");
 			for (int i = 0; i < houses.length() && record == null; i++) {
 				record = find(houses.getJSONObject(i).getJSONArray("records"), "wyId", request.get("wyId"));
 			}
@@ -253,6 +254,16 @@ public class PropertyPaths implements WuyeServer.Paths {
 			return WuyeServer.html(page.getString("title"), page.getString("body"));
 		}
 		return null;
+	}
+
+	/** The notices of the community the request names. */
+	public JSONArray notices(WuyeServer.Request request) throws JSONException {
+		return own(request).getJSONArray("notices");
+	}
+
+	/** The seed data that is the own of the community the request names (orginCode). */
+	private JSONObject own(WuyeServer.Request request) throws JSONException {
+		return seed.getJSONObject("communities").getJSONObject(request.get("orginCode"));
 	}
 
 	private JSONObject praise(boolean on, String key, boolean known) throws JSONException {

@@ -34,7 +34,6 @@ public class ShopPaths implements WuyeServer.Paths {
 	/** Orders by order id, oldest first. */
 	private final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
 	private final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
-	private final Map<String, Integer> scores = new HashMap<String, Integer>();
 	private int nextOrder = 1;
 
 	ShopPaths(WuyeServer server) throws JSONException {
@@ -82,6 +81,7 @@ public class ShopPaths implements WuyeServer.Paths {
 		List<JSONObject> mine = new ArrayList<JSONObject>();
 		for (JSONObject order : orders.values()) {
 			if (order.getString("yhlsh").equals(user)) {
+				moveAlong(order);
 				mine.add(0, order);
 			}
 		}
@@ -169,7 +169,7 @@ public class ShopPaths implements WuyeServer.Paths {
 			return WuyeServer.reply("ok", "1", new JSONArray());
 		}
 		if (path.equals("ms/shareImage.do")) {
-			return WuyeServer.ok(new JSONArray());
+			return shops.containsKey(request.get("cid")) ? WuyeServer.ok(new JSONArray()) : WuyeServer.error("没有该商户");
 		}
 		if (path.equals("ms/myCollect.do")) {
 			JSONArray list = new JSONArray();
@@ -220,7 +220,7 @@ public class ShopPaths implements WuyeServer.Paths {
 			return order == null ? WuyeServer.error("没有该订单") : WuyeServer.ok(new JSONArray().put(orderJson(order)));
 		}
 		if (path.equals("ms/indent.do")) {
-			return rate(order, request.getInt("pj", 0));
+			return rate(order, request.getInt("pj", 0), "");
 		}
 		if (path.equals("ms/query.do")) {
 			return order == null ? WuyeServer.error("没有该订单") : WuyeServer.reply("ok", order.getString("lpaystate"), new JSONArray());
@@ -239,11 +239,8 @@ public class ShopPaths implements WuyeServer.Paths {
 					+ "</p><p>金额：¥" + request.get("amount") + "</p><p>" + ("1".equals(order.getString("lpaystate")) ? "已支付" : "订单未支付")
 					+ "</p>");
 		}
-		if (path.equals("ms/toAssess.do")) {
-			JSONObject rated = orders.get(request.get("listingNum"));
-			return WuyeServer.html("订单评价", rated == null ? "<p>没有该订单</p>" : "<p>订单号：" + rated.getString("orderId")
-					+ "</p><p>" + (rated.getString("orderPj").length() > 0 ? "评价：" + rated.getString("orderPj") : "尚未评价")
-					+ "</p>");
+		if (path.equals("ms/toAssess.do") || path.equals("ms/assess.do")) {
+			return assess(orders.get(request.get("listingNum")), request);
 		}
 		return null;
 	}
@@ -321,11 +318,8 @@ public class ShopPaths implements WuyeServer.Paths {
 		return favourites.get(user);
 	}
 
-	private int scoreOf(String user) throws JSONException {
-		if (!scores.containsKey(user)) {
-			scores.put(user, Integer.parseInt(seed.getJSONObject("score").getString("newUser")));
-		}
-		return scores.get(user);
+	private int scoreOf(String user) {
+		return server.account.points(user);
 	}
 
 	private static String money(BigDecimal value) {
@@ -390,7 +384,7 @@ public class ShopPaths implements WuyeServer.Paths {
 			if (payScore > scoreOf(user)) {
 				return WuyeServer.error("您的积分不足，请选择其它支付方式!");
 			}
-			scores.put(user, scoreOf(user) - payScore);
+			server.account.addPoints(user, -payScore);
 		}
 		for (int i = 0; i < products.length(); i++) {
 			JSONObject good = goods.get(products.getJSONObject(i).getString("pid"));
@@ -431,10 +425,12 @@ public class ShopPaths implements WuyeServer.Paths {
 
 	/** The order as the app reads it, with the seconds left to pay an unpaid online order. */
 	private JSONObject orderJson(JSONObject order) throws JSONException {
+		moveAlong(order);
 		JSONObject item = new JSONObject(order.toString());
 		long left = seed.getInt("payMinutes") * 60L - (System.currentTimeMillis() - order.getLong("placed")) / 1000;
 		item.put("countDown", String.valueOf(Math.max(0, left)));
 		item.remove("placed");
+		item.remove("received");
 		return item;
 	}
 
@@ -478,7 +474,7 @@ public class ShopPaths implements WuyeServer.Paths {
 		}
 		if (order.getString("payScore").length() > 0) {
 			String user = order.getString("yhlsh");
-			scores.put(user, scoreOf(user) + Integer.parseInt(order.getString("payScore")));
+			server.account.addPoints(user, Integer.parseInt(order.getString("payScore")));
 		}
 	}
 
@@ -500,13 +496,49 @@ public class ShopPaths implements WuyeServer.Paths {
 			return WuyeServer.ok(new JSONArray());
 		}
 		if (type == 3 && (state.equals("0") || state.equals("1"))) {
-			order.put("lstate", "3");
+			order.put("lstate", "3").put("received", System.currentTimeMillis());
 			return WuyeServer.ok(new JSONArray());
 		}
 		return WuyeServer.error("该订单当前不能进行此操作");
 	}
 
-	private JSONObject rate(JSONObject order, int pj) throws JSONException {
+	/**
+	 * The review page of an order (toAssess.do): a done order (2) not yet reviewed gets a form, which posts the
+	 * review (assess.do); the answer then calls the app's JavaScript callback ("demo").
+	 */
+	private JSONObject assess(JSONObject order, WuyeServer.Request request) throws JSONException {
+		if (order == null || !order.getString("yhlsh").equals(request.get("userId"))) {
+			return WuyeServer.html("订单评价", "<p>没有该订单</p>");
+		}
+		moveAlong(order);
+		String about = "<p>订单号：" + order.getString("orderId") + "</p><p>" + order.getString("custName") + "</p>";
+		if (order.getString("orderPj").length() > 0) {
+			return WuyeServer.html("订单评价", about + "<p>评价：" + order.getString("orderPj") + "</p>");
+		}
+		if (!order.getString("lstate").equals("2")) {
+			return WuyeServer.html("订单评价", about + "<p>订单完成后才能评价</p>");
+		}
+		if (request.path.equals("ms/assess.do")) {
+			JSONObject rated = rate(order, request.getInt("pj", 0), request.get("content"));
+			return WuyeServer.html("订单评价", about + ("ok".equals(rated.getString("code"))
+					? "<p>评价成功！</p><script>demo.clickOnAndroid();</script>" : "<p>" + rated.getString("msg") + "</p>"));
+		}
+		return WuyeServer.html("订单评价", about + "<form action=\"assess.do\"><input type=\"hidden\" name=\"listingNum\" value=\""
+				+ order.getString("orderId") + "\"><input type=\"hidden\" name=\"userId\" value=\"" + request.get("userId")
+				+ "\"><input type=\"radio\" name=\"pj\" value=\"1\" checked>好评 <input type=\"radio\" name=\"pj\" value=\"2\">中评 "
+				+ "<input type=\"radio\" name=\"pj\" value=\"3\">差评<textarea name=\"content\"></textarea>"
+				+ "<input type=\"submit\" value=\"提交评价\"></form>");
+	}
+
+	/** A received order whose time to return its goods has run out is done, and waits for its review (2). */
+	private void moveAlong(JSONObject order) throws JSONException {
+		if (order.getString("lstate").equals("3")
+				&& System.currentTimeMillis() - order.getLong("received") > seed.getInt("returnMinutes") * 60000L) {
+			order.put("lstate", "2");
+		}
+	}
+
+	private JSONObject rate(JSONObject order, int pj, String content) throws JSONException {
 		if (order == null) {
 			return WuyeServer.error("没有该订单");
 		}
@@ -519,7 +551,7 @@ public class ShopPaths implements WuyeServer.Paths {
 		review.put("cid", order.getString("cid"));
 		review.put("listingUserName", order.getString("yhlsh"));
 		review.put("listingUserPic", "");
-		review.put("listingAssess", text);
+		review.put("listingAssess", content.length() > 0 ? text + "：" + content : text);
 		review.put("listingTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		reviews.add(review);
 		return WuyeServer.ok(new JSONArray());

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -152,6 +153,37 @@ public class CircleTest extends AppTestCase {
 		tap((AdapterView<?>) shops.findViewById(R.id.grid_gridview), "超市便利");
 		assertEquals("请你先登录！", toast());
 		assertEquals(LoginActivity.class.getName(), next(shops).getComponent().getClassName());
+	}
+
+	@Test
+	public void aResidentsTopicShowsTheirNameAndMeCountsTheRepliesToItUntilTheyAreSeen() throws Exception {
+		logIn("20150005");
+		assertEquals(0, repliesToMyTopicsThatMainShows());
+		String tid = new JSONObject(page(Static.getURL("ms/theme.do?yhlsh=20150005&tcircle=2&iDetails="
+				+ URLEncoder.encode("谁捡到一只白色小狗？", "UTF-8")))).getString("msg");
+		Activity topics = open(intent(CircleItemActivity.class, "name", "宠物之家", "cid", "2"));
+		waitForRow(topics, R.id.xListView, "谁捡到一只白色小狗？");
+		for (View row : rows((AdapterView<?>) topics.findViewById(R.id.xListView))) {
+			assertTrue(!texts(row).contains("谁捡到一只白色小狗？") || texts(row).contains("陈女士"));
+		}
+
+		page(Static.getURL("ms/commentSubmit.do?rower=" + tid + "&yhlsh=1000001&rcontent=" + URLEncoder.encode("在3号楼", "UTF-8")));
+		assertEquals(1, repliesToMyTopicsThatMainShows());
+		assertEquals("1", ((TextView) open(intent(MyCenterActivity.class)).findViewById(R.id.my_invitation_point)).getText());
+		waitForRow(open(intent(MyCommentActivity.class)), R.id.xListView_myc, "谁捡到一只白色小狗？");
+		assertEquals(0, repliesToMyTopicsThatMainShows());
+	}
+
+	/** Opens the main screen and waits for the count of new replies to my topics that its red points show. */
+	private static int repliesToMyTopicsThatMainShows() throws Exception {
+		Static.msgTzNum = -1;
+		open(intent(MainActivity.class));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Static.msgTzNum != -1;
+			}
+		});
+		return Static.msgTzNum;
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import ll.formwork.db.SqliteTools;
 import android.widget.ListView;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,11 @@ public class HomeTest extends AppTestCase {
 	public void homeShowsTheBannerWeatherGridsNewsAndAddressFromTheServer() throws Exception {
 		final Activity main = openMain();
 		waitFor(main, "多云");
-		waitFor(main, "本小区已有1024位邻居入住社区管家");
+		int residents = 0;
+		for (JSONObject account : server.account.all()) {
+			residents += account.getString("org").equals("1001") ? 1 : 0;
+		}
+		waitFor(main, "本小区已有" + residents + "位邻居入住社区管家");
 		waitFor(main, "物业缴费");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -94,6 +99,18 @@ public class HomeTest extends AppTestCase {
 			}
 		});
 		assertEquals(View.VISIBLE, main.findViewById(R.id.imageView2_point).getVisibility());
+	}
+
+	@Test
+	public void eachCommunitysHomeAndIntroductionAreItsOwn() throws Exception {
+		Intent main = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		Activity home = open(main.putExtra("orginCode", "1002").putExtra("orginName", "翠湖小区"));
+		waitFor(home, "报修报障");
+		waitFor(home, "晴");
+		assertFalse(texts(home).contains("物业缴费"));
+		waitFor(open(new Intent(RuntimeEnvironment.getApplication(), IntroductionActivity.class)), "翠湖小区简介");
+		Static.ORGINCODE = "1003";
+		waitFor(open(new Intent(RuntimeEnvironment.getApplication(), IntroductionActivity.class)), "暂无信息！");
 	}
 
 	@Test
@@ -145,14 +162,30 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
-	public void dailySignInGivesPointsOnceADay() throws Exception {
+	public void dailySignInGivesPointsOnceADayWhichMyPointsShow() throws Exception {
 		Static.isLog = true;
 		Activity main = openMain();
-		BaseActivity.preferencesUtil.setLogId("sign-" + System.nanoTime());
+		BaseActivity.preferencesUtil.setLogId("20150003");
 		main.findViewById(R.id.myself_daydayqiandao).performClick();
 		waitForToast("签到成功，获得5积分！");
 		main.findViewById(R.id.myself_daydayqiandao).performClick();
 		waitForToast("您今天已经签到过了！");
+		waitFor(open(new Intent(main, MyselfIntegralActivity.class)), " 5 ");
+	}
+
+	@Test
+	public void inviteSharesALinkWithTheUsersOwnCode() throws Exception {
+		Static.isLog = true;
+		final Activity main = openMain();
+		BaseActivity.preferencesUtil.setLogId("20150002");
+		main.findViewById(R.id.myself_friendyq).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(main).peekNextStartedActivity() != null;
+			}
+		});
+		Intent share = next(main).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?inviter=13800138001"));
 	}
 
 	@Test

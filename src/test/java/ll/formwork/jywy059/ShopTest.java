@@ -1,6 +1,7 @@
 package ll.formwork.jywy059;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +34,6 @@ import ll.formwork.mvc.model.CLItem;
 import ll.formwork.mvc.model.Circle;
 import ll.formwork.util.SharedPreferencesUtil;
 import ll.formwork.util.Static;
-import stubs.server.WuyeServer;
 
 public class ShopTest extends AppTestCase {
 
@@ -45,6 +47,7 @@ public class ShopTest extends AppTestCase {
 		Static.orginName = "阳光花园";
 		user = "shop-user-" + (++users) + "-" + System.nanoTime();
 		logIn(user);
+		server.account.addPoints(user, 500);
 	}
 
 	private static void logIn(String user) {
@@ -361,6 +364,13 @@ public class ShopTest extends AppTestCase {
 		Activity reopened = open(again);
 		waitFor(reopened, "鲜牛奶");
 		assertTrue(texts(reopened).contains("已收藏"));
+
+		CLItem closed = (CLItem) again.getExtras().getSerializable("CLItem");
+		closed.setCid("999");
+		Activity gone = open(new Intent(again).putExtra("CLItem", closed));
+		click(gone.getWindow().getDecorView(), R.id.sh_share_but);
+		waitForToast("没有该商户");
+		assertNull(next(gone));
 	}
 
 	@Test
@@ -531,24 +541,34 @@ public class ShopTest extends AppTestCase {
 	}
 
 	@Test
-	public void theReviewPageLoadsTheOrdersReviewAndWhenDoneOpensMyReviewedOrders() throws Exception {
-		Activity review = open(new Intent(RuntimeEnvironment.getApplication(), OrderListPjActivity.class).putExtra("listingNum", "201612100001"));
-		assertTrue(texts(review).contains("评价订单"));
-		android.webkit.WebView page = (android.webkit.WebView) review.findViewById(R.id.webview);
-		assertEquals(Static.SERVER + "ms/toAssess.do?&flag=1&listingNum=201612100001&userId=" + user, shadowOf(page).getLastLoadedUrl());
+	public void aReceivedOrderWhoseTimeToReturnHasRunOutIsReviewedFromMyOrdersOnTheReviewPage() throws Exception {
+		String id = new JSONObject(page(Static.getURL("ms/confirm.do?lower=" + user + "&lcustomer=102&laddress=1&lphone=1"
+				+ "&lpaymode=1&lpurchase=1&orderAry%5B0%5D.pid=2001&orderAry%5B0%5D.pcount=1"))).getString("msg");
+		server.shop.dispatch(id);
+		page(Static.getURL("ms/payOrder.do?type=3&lnum=" + id));
+		server.shop.order(id).put("received", 0L); // received long ago
+		Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyIndentActivity.class).putExtra("pjok", "pj"));
+		click(mine.getWindow().getDecorView(), R.id.text_pingjia);
+		waitFor(mine, "鲜果园水果店");
+		rowOf((ListView) mine.findViewById(R.id.xListView_myindent), "鲜果园水果店").performClick();
+		Activity order = open(next(mine));
+		waitFor(order, "评价订单");
+		click(order.getWindow().getDecorView(), R.id.text_confirm);
+		Activity review = open(next(order));
+		WebView page = (WebView) review.findViewById(R.id.webview);
+		String form = page(shadowOf(page).getLastLoadedUrl());
+		assertTrue(form.contains("<form action=\"assess.do\">"));
+		// the user picks 好评, writes a line and submits the form, as the page's browser does
+		String done = page(Static.getURL("ms/assess.do?listingNum=" + id + "&userId=" + user + "&pj=1&content="
+				+ URLEncoder.encode("送货及时", "UTF-8")));
+		assertTrue(done.contains("demo.clickOnAndroid();"));
 		Object demo = shadowOf(page).getJavascriptInterface("demo");
-		java.lang.reflect.Method done = demo.getClass().getDeclaredMethod("clickOnAndroid");
-		done.setAccessible(true);
-		done.invoke(demo);
-		Intent mine = next(review);
-		assertEquals(MyIndentActivity.class.getName(), mine.getComponent().getClassName());
-		assertEquals("pjok", mine.getStringExtra("pjok"));
-		open(mine);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				WuyeServer.Request asked = server.lastRequest("ms/myIndent.do");
-				return asked != null && asked.get("yhlsh").equals(user) && asked.get("flag").equals("1");
-			}
-		});
+		Method callback = demo.getClass().getDeclaredMethod("clickOnAndroid");
+		callback.setAccessible(true);
+		callback.invoke(demo);
+		Intent reviewed = next(review);
+		assertEquals("pjok", reviewed.getStringExtra("pjok"));
+		waitFor(open(reviewed), "鲜果园水果店");
+		assertTrue(page(Static.getURL("ms/sellerEvaluateList.do?customerId=102")).contains("好评：送货及时"));
 	}
 }
