@@ -160,6 +160,7 @@ public class IndentDetailActivity extends BaseActivity implements Qry,OnClickLis
 
 	}
 	private TextView text_makesuregoods;
+	private TextView clicked;
 	private SharedPreferences sp = null; 
 	private void setContent() {
 		goods_addres = (TextView) findViewById(R.id.goods_addres);
@@ -334,6 +335,13 @@ public class IndentDetailActivity extends BaseActivity implements Qry,OnClickLis
 		case R.id.restart_textView:
 			doQuery();
 			break;
+		case R.id.text_makesuregoods:
+		case R.id.text_returngoods:
+		case R.id.text_chexiaodingdan:
+			clicked = (TextView) v;
+			new LLAsyTask(this, this, true, true).execute(new HttpQry("GET", Static.CCDD, Static.urlCCDD + "&type=" + (v == text_makesuregoods ? 3 : v == text_returngoods ? 4 : 5)
+					+ "&orginCode=" + Static.ORGINCODE + "&lnum=" + myIndent.getOrderId(), null));
+			break;
 		}
 	}
 
@@ -365,6 +373,19 @@ public class IndentDetailActivity extends BaseActivity implements Qry,OnClickLis
 					customizeToastl.SetToastShow("订单失败,请重试！");
 				}
 
+			}
+		}
+		if (method == Static.CCDD) {
+			commonality = (Commonality) resultModel;
+			if (commonality != null && "ok".equals(commonality.getCode())) {
+				clicked.setVisibility(View.GONE);
+				if (clicked == text_makesuregoods) {
+					text_returngoods.setVisibility(View.VISIBLE);
+				}
+				showLin();
+				customizeToastl.SetToastShow(clicked == text_makesuregoods ? "已确认收货！" : clicked == text_returngoods ? "正在进行退货操作！" : "该订单已撤销/作废！");
+			} else if (commonality != null) {
+				customizeToastl.SetToastShow("操作失败,请重试！");
 			}
 		}
 		if (method == Static.INDENTDETAIL) {

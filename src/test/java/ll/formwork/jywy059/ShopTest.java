@@ -1,6 +1,7 @@
 package ll.formwork.jywy059;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +208,19 @@ public class ShopTest extends AppTestCase {
 		});
 		click(mine.getWindow().getDecorView(), R.id.text_tuihuo);
 		waitFor(mine, "惠民超市");
+	}
+
+	@Test
+	public void anOrderJustPlacedIsCancelledFromItsOwnScreen() throws Exception {
+		int stock = server.shop.stock("1001");
+		Intent placed = place(confirmOf("惠民超市", "鲜牛奶", 1), R.id.info_huodao);
+		Activity detail = open(placed);
+		waitFor(detail, "撤销订单");
+		click(detail.getWindow().getDecorView(), R.id.text_chexiaodingdan);
+		waitForToast("该订单已撤销/作废！");
+		assertEquals("5", server.shop.order(placed.getStringExtra("oid")).getString("lstate"));
+		assertEquals(stock, server.shop.stock("1001"));
+		assertFalse(texts(detail).contains("撤销订单"));
 	}
 
 	@Test
