@@ -1153,8 +1153,10 @@ public class JsonParse{
 					myIndent.setLpurchase(item.optString("lpurchase"));
 					myIndent.setLfetchtime(item.optString("lfetchtime"));
 					myIndent.setLstate(item.optString("lstate"));
+					myIndent.setLpaymode(item.optString("lpaymode"));
 					myIndent.setPayScore(item.optString("payScore"));
 					myIndent.setLpaystate(item.optString("lpaystate"));
+					myIndent.setCountDown(item.optString("countDown"));
 					
 					
 					String str1 = item.get("listproduct") + "";

@@ -477,12 +477,13 @@ public class ShopTest extends AppTestCase {
 	}
 
 	@Test
-	public void anOrderOpenedFromItsPushMessageShowsAndCanBeCancelled() throws Exception {
-		Intent placed = place(confirmOf("惠民超市", "东北大米", 1), R.id.info_huodao);
-		String id = placed.getStringExtra("oid");
+	public void anOnlineOrderOpenedFromItsPushMessageOffersPaymentAndCanBeCancelled() throws Exception {
+		Intent pay = place(confirmOf("惠民超市", "东北大米", 1), R.id.info_zaixianzhifu);
+		String id = pay.getStringExtra("payurl").replaceAll(".*lnum=([0-9]+).*", "$1");
 		Activity order = open(new Intent(RuntimeEnvironment.getApplication(), PushMyIndentDActivity.class).putExtra("pid", id));
 		waitFor(order, id);
-		assertTrue(texts(order).contains("货到付款"));
+		assertTrue(texts(order).contains("在线支付"));
+		assertTrue(texts(order).contains("立即支付"));
 		answer(order, R.id.text_chexiaodingdan);
 		waitForToast("该订单已撤销/作废！");
 		assertEquals("5", server.shop.order(id).getString("lstate"));
