@@ -189,6 +189,7 @@ public class ShopTest extends AppTestCase {
 		Activity order = open(next(mine));
 		waitFor(order, "货到付款");
 		assertTrue(texts(order).contains("社区卡支付：25.00元 (省7.00)"));
+		assertFalse(order.findViewById(R.id.text_daojishi).isShown());
 		click(order.getWindow().getDecorView(), R.id.item3);
 		android.widget.PopupWindow code = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(code.isShowing());
@@ -494,7 +495,7 @@ public class ShopTest extends AppTestCase {
 		int stock = server.shop.stock("1001");
 		place(confirmOf("惠民超市", "鲜牛奶", 1), R.id.info_zaixianzhifu);
 		Activity order = myOrder("惠民超市");
-		assertEquals(View.VISIBLE, order.findViewById(R.id.text_ordertime_show).getVisibility());
+		assertTrue(order.findViewById(R.id.text_daojishi).isShown());
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(16));
 		waitForToast("该订单已撤销/作废！");
 		assertEquals(stock, server.shop.stock("1001"));
