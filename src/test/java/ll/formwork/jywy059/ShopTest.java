@@ -409,8 +409,8 @@ public class ShopTest extends AppTestCase {
 	@Test
 	public void goodSellersListTheShopsOfEachCategoryTab() throws Exception {
 		final Activity sellers = open(new Intent(RuntimeEnvironment.getApplication(), GoodSellerActivity.class));
-		waitFor(sellers, "鲜果园水果店");
-		assertTrue(texts(sellers).contains("惠民超市"));
+		waitFor(sellers, "惠民超市");
+		rowOf((ListView) sellers.findViewById(R.id.xListView), "鲜果园水果店");
 		AdapterView<?> tabs = (AdapterView<?>) sellers.findViewById(R.id.gridview);
 		tabs.performItemClick(null, 2, 2);
 		waitUntil(new Callable<Boolean>() {
