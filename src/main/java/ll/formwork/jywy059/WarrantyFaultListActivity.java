@@ -244,6 +244,10 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry,
 						setContent();
 						isRefresh=false;
 					}else{
+						if (isRefresh) {
+							warrantyFaultList.clear();
+							mListView.setAdapter(listAdapter);
+						}
 						this.dataIsEmpty();
 						if(isLoadMore){
 							start-=20;

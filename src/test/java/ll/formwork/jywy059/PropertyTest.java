@@ -413,6 +413,12 @@ public class PropertyTest extends AppTestCase {
 		Activity list = open(new Intent(RuntimeEnvironment.getApplication(), WarrantyFaultListActivity.class)
 				.putExtra("name", "故障报修").putExtra("type", "5"));
 		waitFor(screen(list), "楼道灯不亮");
+		click(list, R.id.text_wei);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shows(screen(list), "暂无信息！") && !shows(screen(list), "楼道灯不亮");
+			}
+		});
 		click(list, R.id.item3);
 		Intent repair = expect(list, SuggestActivity.class);
 		Activity form = open(repair);
