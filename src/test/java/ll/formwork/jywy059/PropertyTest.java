@@ -220,6 +220,7 @@ public class PropertyTest extends AppTestCase {
 	public void feeMenuOpensTheTariffAndWithholdingPagesAndTheFeeScreensAfterLogin() throws Exception {
 		Activity menu = open(new Intent(RuntimeEnvironment.getApplication(), WuYeFuWuItemActivity.class)
 				.putExtra("name", "物业费"));
+		assertEquals(View.GONE, rowOf(menu, R.id.grid_gridview, "物业费缴纳").findViewById(R.id.ItemImage_c_p).getVisibility());
 		tapRow(menu, R.id.grid_gridview, "物业费标准");
 		Activity tariff = open(expect(menu, TariffActivity.class));
 		assertTrue(texts(tariff).contains("物业费标准"));
