@@ -114,11 +114,17 @@ public class HomeActivity extends BaseActivity implements Qry, View.OnClickListe
 		query(Static.weather_getWeatherInfo, Static.urlweather_getWeatherInfo, null);
 		query(Static.query_propertyServices2, Static.urlquery_propertyServices2, null);
 		query(Static.query_propertyServices3, Static.urlquery_propertyServices3, null);
+		query(Static.PEOPLENUMBER, Static.urlPeopleNumber, null);
+		query(Static.query_footInfo, Static.urlquery_footInfo, null);
+	}
+
+	/** 小区公告未读数：每次回到首页都重新查询 */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("ntime", preferencesUtil.getXQRedPoint());
 		query(Static.NREDPOIONT, Static.urlStringNoticeRed, params);
-		query(Static.PEOPLENUMBER, Static.urlPeopleNumber, null);
-		query(Static.query_footInfo, Static.urlquery_footInfo, null);
 	}
 
 	protected void query(int id, String url, Map<String, Object> params) {

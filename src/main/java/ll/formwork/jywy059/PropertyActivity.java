@@ -550,6 +550,7 @@ public class PropertyActivity extends BaseActivity implements Qry, View.OnClickL
 			commonality = (Commonality) result;
 			if (commonality != null && "ok".equals(commonality.getCode())) {
 				preferencesUtil.setXQRedPoint(commonality.getUpdatetime());
+				setGirdView();
 			}
 		}
 		if (whichTag == Static.query_propertyServices) {

@@ -33,7 +33,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ll.formwork.adapter.GridviewShfwAdapter;
@@ -243,6 +245,33 @@ public class PropertyTest extends AppTestCase {
 			}
 		});
 		expect(menu, PropertyFeePayActivity.class);
+	}
+
+	@Test
+	public void theNoticeBadgeGoesOnceThePropertyGridHasShownItAndTheMainScreenIsBack() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("orginCode", "1001").putExtra("orginName", "阳光花园")).setup();
+		final View badge = main.get().findViewById(R.id.community_message);
+		waitFor(badge, "3");
+		open(new Intent(RuntimeEnvironment.getApplication(), PropertyActivity.class));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).getXQRedPoint().length() > 0;
+			}
+		});
+		final Activity again = open(new Intent(RuntimeEnvironment.getApplication(), PropertyActivity.class));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				List<String> cells = texts(again.findViewById(R.id.grid_gridview));
+				return cells.contains("小区公告") && !cells.contains("3");
+			}
+		});
+		main.pause().resume();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return badge.getVisibility() == View.GONE;
+			}
+		});
 	}
 
 	@Test
