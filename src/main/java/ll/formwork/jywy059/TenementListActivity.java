@@ -253,6 +253,7 @@ public class TenementListActivity extends BaseActivity implements Qry, OnClickLi
 		}
 		((TextView) detailDialog.findViewById(R.id.td_txt_submittime)).setText(tenementD.getScreatetime());
 		((TextView) detailDialog.findViewById(R.id.t_d_txt_content)).setText(tenementD.getScontent());
+		WarrantyFaultDetailActivity.showPictures((LinearLayout) detailDialog.findViewById(R.id.t_d_gridview), tenementD.getPic());
 		TextView over = (TextView) detailDialog.findViewById(R.id.t_d_over);
 		if (tenementD.getReplyContent().length() > 0) {
 			over.setText("物业已回复");

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import ll.formwork.interfaces.Qry;
 import ll.formwork.manager.ScreenManager;
 import ll.formwork.mvc.model.Commonality;
@@ -68,16 +70,7 @@ public class WarrantyFaultDetailActivity extends BaseActivity implements Qry, Vi
 		((TextView) findViewById(R.id.gzdetail_timelocation)).setText("上门时间：" + detail.getDisposetime());
 		((TextView) findViewById(R.id.gzdetail_submittime)).setText("已提交：" + detail.getFcreatetime());
 		((TextView) findViewById(R.id.gzdetail_submitcontent)).setText("故障描述：" + detail.getFcontent());
-		LinearLayout images = (LinearLayout) findViewById(R.id.gzdetail_imageloading);
-		images.removeAllViews();
-		if (detail.getFpic().length() > 0) {
-			for (String pic : detail.getFpic().split(",")) {
-				ImageView imageView = new ImageView(this);
-				imageView.setLayoutParams(new LinearLayout.LayoutParams(Static.windos_With_ / 4, Static.windos_With_ / 4));
-				mImagerLoader.displayImage(Static.getImgUrl(pic), imageView);
-				images.addView(imageView);
-			}
-		}
+		showPictures((LinearLayout) findViewById(R.id.gzdetail_imageloading), detail.getFpic());
 		String fstate = detail.getFstate();
 		findViewById(R.id.ysl_linerlayout).setVisibility(fstate.equals("0") ? View.GONE : View.VISIBLE);
 		((TextView) findViewById(R.id.gzdetail_shoulicontent)).setText("物业已受理，将在" + detail.getDisposetime() + "上门维修");
@@ -93,6 +86,21 @@ public class WarrantyFaultDetailActivity extends BaseActivity implements Qry, Vi
 		((TextView) findViewById(R.id.show_detail_plnumber)).setText("评价 " + detail.getIcount());
 		((ImageView) findViewById(R.id.show_detail_zanimage)).setBackgroundResource(
 				"1".equals(detail.getIsPraise()) ? R.drawable.zan_pressed_image : R.drawable.zan_normal_image);
+	}
+
+	/**
+	 * 显示逗号分隔的图片（建议详情也用）
+	 */
+	static void showPictures(LinearLayout images, String pics) {
+		images.removeAllViews();
+		if (pics.length() > 0) {
+			for (String pic : pics.split(",")) {
+				ImageView imageView = new ImageView(images.getContext());
+				imageView.setLayoutParams(new LinearLayout.LayoutParams(Static.windos_With_ / 4, Static.windos_With_ / 4));
+				ImageLoader.getInstance().displayImage(Static.getImgUrl(pic), imageView);
+				images.addView(imageView);
+			}
+		}
 	}
 
 	@Override

@@ -435,6 +435,9 @@ public class PropertyTest extends AppTestCase {
 		assertEquals(1, server.lastRequest("ms/suggest.do").files.get("attachmentFile").size());
 		shadowOf(list).receiveResult(suggest, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		waitFor(screen(list), "希望增加儿童游乐设施");
+		tapRow(list, R.id.xListView, "希望增加儿童游乐设施");
+		waitFor(reply, "等待物业回复");
+		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.t_d_gridview)).getChildCount());
 	}
 
 	@Test
