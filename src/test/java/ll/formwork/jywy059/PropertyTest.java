@@ -31,7 +31,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ll.formwork.adapter.GridviewShfwAdapter;
@@ -216,6 +218,7 @@ public class PropertyTest extends AppTestCase {
 	public void feeMenuOpensTheTariffAndWithholdingPagesAndTheFeeScreensAfterLogin() throws Exception {
 		Activity menu = open(new Intent(RuntimeEnvironment.getApplication(), WuYeFuWuItemActivity.class)
 				.putExtra("name", "物业费"));
+		assertEquals(View.GONE, rowOf(menu, R.id.grid_gridview, "物业费缴纳").findViewById(R.id.ItemImage_c_p).getVisibility());
 		tapRow(menu, R.id.grid_gridview, "物业费标准");
 		Activity tariff = open(expect(menu, TariffActivity.class));
 		assertTrue(texts(tariff).contains("物业费标准"));
@@ -238,6 +241,33 @@ public class PropertyTest extends AppTestCase {
 			}
 		});
 		expect(menu, PropertyFeePayActivity.class);
+	}
+
+	@Test
+	public void theNoticeBadgeGoesOnceThePropertyGridHasShownItAndTheMainScreenIsBack() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("orginCode", "1001").putExtra("orginName", "阳光花园")).setup();
+		final View badge = main.get().findViewById(R.id.community_message);
+		waitFor(badge, "3");
+		open(new Intent(RuntimeEnvironment.getApplication(), PropertyActivity.class));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !"0".equals(new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).getXQRedPoint());
+			}
+		});
+		final Activity again = open(new Intent(RuntimeEnvironment.getApplication(), PropertyActivity.class));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				List<String> cells = texts(again.findViewById(R.id.grid_gridview));
+				return cells.contains("小区公告") && !cells.contains("3");
+			}
+		});
+		main.pause().resume();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return badge.getVisibility() == View.GONE;
+			}
+		});
 	}
 
 	@Test
@@ -401,6 +431,9 @@ public class PropertyTest extends AppTestCase {
 		assertEquals(1, server.lastRequest("ms/suggest.do").files.get("attachmentFile").size());
 		shadowOf(list).receiveResult(suggest, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		waitFor(screen(list), "希望增加儿童游乐设施");
+		tapRow(list, R.id.xListView, "希望增加儿童游乐设施");
+		waitFor(reply, "等待物业回复");
+		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.t_d_gridview)).getChildCount());
 	}
 
 	@Test
@@ -409,6 +442,12 @@ public class PropertyTest extends AppTestCase {
 		Activity list = open(new Intent(RuntimeEnvironment.getApplication(), WarrantyFaultListActivity.class)
 				.putExtra("name", "故障报修").putExtra("type", "5"));
 		waitFor(screen(list), "楼道灯不亮");
+		click(list, R.id.text_wei);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shows(screen(list), "暂无信息！") && !shows(screen(list), "楼道灯不亮");
+			}
+		});
 		click(list, R.id.item3);
 		Intent repair = expect(list, SuggestActivity.class);
 		Activity form = open(repair);

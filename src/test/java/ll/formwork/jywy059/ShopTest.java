@@ -1,6 +1,7 @@
 package ll.formwork.jywy059;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,6 +195,7 @@ public class ShopTest extends AppTestCase {
 		Activity order = open(next(mine));
 		waitFor(order, "货到付款");
 		assertTrue(texts(order).contains("社区卡支付：25.00元 (省7.00)"));
+		assertFalse(order.findViewById(R.id.text_daojishi).isShown());
 		click(order.getWindow().getDecorView(), R.id.item3);
 		android.widget.PopupWindow code = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(code.isShowing());
@@ -213,6 +215,19 @@ public class ShopTest extends AppTestCase {
 		});
 		click(mine.getWindow().getDecorView(), R.id.text_tuihuo);
 		waitFor(mine, "惠民超市");
+	}
+
+	@Test
+	public void anOrderJustPlacedIsCancelledFromItsOwnScreen() throws Exception {
+		int stock = server.shop.stock("1001");
+		Intent placed = place(confirmOf("惠民超市", "鲜牛奶", 1), R.id.info_huodao);
+		Activity detail = open(placed);
+		waitFor(detail, "撤销订单");
+		click(detail.getWindow().getDecorView(), R.id.text_chexiaodingdan);
+		waitForToast("该订单已撤销/作废！");
+		assertEquals("5", server.shop.order(placed.getStringExtra("oid")).getString("lstate"));
+		assertEquals(stock, server.shop.stock("1001"));
+		assertFalse(texts(detail).contains("撤销订单"));
 	}
 
 	@Test
@@ -407,8 +422,8 @@ public class ShopTest extends AppTestCase {
 	@Test
 	public void goodSellersListTheShopsOfEachCategoryTab() throws Exception {
 		final Activity sellers = open(new Intent(RuntimeEnvironment.getApplication(), GoodSellerActivity.class));
-		waitFor(sellers, "鲜果园水果店");
-		assertTrue(texts(sellers).contains("惠民超市"));
+		waitFor(sellers, "惠民超市");
+		rowOf((ListView) sellers.findViewById(R.id.xListView), "鲜果园水果店");
 		AdapterView<?> tabs = (AdapterView<?>) sellers.findViewById(R.id.gridview);
 		tabs.performItemClick(null, 2, 2);
 		waitUntil(new Callable<Boolean>() {
@@ -504,12 +519,13 @@ public class ShopTest extends AppTestCase {
 	}
 
 	@Test
-	public void anOrderOpenedFromItsPushMessageShowsAndCanBeCancelled() throws Exception {
-		Intent placed = place(confirmOf("惠民超市", "东北大米", 1), R.id.info_huodao);
-		String id = placed.getStringExtra("oid");
+	public void anOnlineOrderOpenedFromItsPushMessageOffersPaymentAndCanBeCancelled() throws Exception {
+		Intent pay = place(confirmOf("惠民超市", "东北大米", 1), R.id.info_zaixianzhifu);
+		String id = pay.getStringExtra("payurl").replaceAll(".*lnum=([0-9]+).*", "$1");
 		Activity order = open(new Intent(RuntimeEnvironment.getApplication(), PushMyIndentDActivity.class).putExtra("pid", id));
 		waitFor(order, id);
-		assertTrue(texts(order).contains("货到付款"));
+		assertTrue(texts(order).contains("在线支付"));
+		assertTrue(texts(order).contains("立即支付"));
 		answer(order, R.id.text_chexiaodingdan);
 		waitForToast("该订单已撤销/作废！");
 		assertEquals("5", server.shop.order(id).getString("lstate"));
@@ -520,7 +536,7 @@ public class ShopTest extends AppTestCase {
 		int stock = server.shop.stock("1001");
 		place(confirmOf("惠民超市", "鲜牛奶", 1), R.id.info_zaixianzhifu);
 		Activity order = myOrder("惠民超市");
-		assertEquals(View.VISIBLE, order.findViewById(R.id.text_ordertime_show).getVisibility());
+		assertTrue(order.findViewById(R.id.text_daojishi).isShown());
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(16));
 		waitForToast("该订单已撤销/作废！");
 		assertEquals(stock, server.shop.stock("1001"));
