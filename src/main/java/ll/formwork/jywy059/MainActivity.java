@@ -1,9 +1,12 @@
 package ll.formwork.jywy059;
 
+import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -42,6 +45,9 @@ public class MainActivity extends HomeActivity {
 	/** 当前标签：R.id.channel1 / channel2 / channel_photo */
 	private int currentTab = R.id.channel1;
 	private MainBroadcast mainBroadcast;
+	/** 圈子、拍照标签的页面，显示在标题栏下 */
+	private LocalActivityManager tabs = new LocalActivityManager(this, true);
+	private View home;
 
 	@Override
 	public void initView() {
@@ -55,7 +61,8 @@ public class MainActivity extends HomeActivity {
 		} else if (Static.orginName.length() == 0) {
 			Static.orginName = getSharedPreferences("host_ip", MODE_PRIVATE).getString("hostname", "");
 		}
-		getLayoutInflater().inflate(R.layout.activity_home, (ViewGroup) findViewById(R.id.more_fragment_frameLayout));
+		home = ((ViewGroup) getLayoutInflater().inflate(R.layout.activity_home,
+				(ViewGroup) findViewById(R.id.more_fragment_frameLayout))).getChildAt(0);
 		initHome();
 		leftMenu = findViewById(R.id.layout_left);
 		item4 = (Button) findViewById(R.id.item4);
@@ -90,6 +97,7 @@ public class MainActivity extends HomeActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		tabs.dispatchResume();
 		showLeftMenu();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("yhlsh", preferencesUtil.getLogId());
@@ -100,7 +108,14 @@ public class MainActivity extends HomeActivity {
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		tabs.dispatchPause(isFinishing());
+	}
+
+	@Override
 	protected void onDestroy() {
+		tabs.dispatchDestroy(isFinishing());
 		unregisterReceiver(mainBroadcast);
 		super.onDestroy();
 	}
@@ -122,6 +137,29 @@ public class MainActivity extends HomeActivity {
 		findViewById(R.id.message_redpoint).setVisibility(Static.moreHfNum > 0 ? View.VISIBLE : View.GONE);
 		findViewById(R.id.imageViewmycenter_point).setVisibility(
 				Static.msgTzNum + Static.msgHfNum > 0 ? View.VISIBLE : View.GONE);
+	}
+
+	/** 标题栏下显示首页，或标签的页面（每次重新打开，同时只有一个） */
+	private void showTab(int tab, Class<?> page) {
+		currentTab = tab;
+		showItem4();
+		ViewGroup frame = (ViewGroup) findViewById(R.id.more_fragment_frameLayout);
+		frame.removeAllViews();
+		frame.addView(page == null ? home : tabs.startActivity(page.getName(),
+				new Intent(this, page).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView());
+	}
+
+	/** 标签页面打开的页面由首页打开，其结果（拍照标签选的图片）再交给拍照页面 */
+	@Override
+	public void startActivityFromChild(Activity child, Intent intent, int requestCode, Bundle options) {
+		startActivityForResult(intent, requestCode, options);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (tabs.getCurrentActivity() instanceof NewTitleActivity) {
+			((NewTitleActivity) tabs.getCurrentActivity()).onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	/** 圈子标签的列表/瀑布流切换按钮，拍照标签的发表按钮 */
@@ -146,18 +184,13 @@ public class MainActivity extends HomeActivity {
 			sendBroadcast(new Intent(currentTab == R.id.channel_photo ? "posted" : "com.test.broadcast.circletype"));
 			return;
 		case R.id.channel1:
-			currentTab = R.id.channel1;
 			leftMenu.setVisibility(View.GONE);
-			showItem4();
+			showTab(R.id.channel1, null);
 			return;
 		case R.id.channel2:
-			currentTab = R.id.channel2;
-			showItem4();
 			page = WaterFallFragmentActivity.class;
 			break;
 		case R.id.channel_photo:
-			currentTab = R.id.channel_photo;
-			showItem4();
 			page = NewTitleActivity.class;
 			needLogin = true;
 			break;
@@ -209,6 +242,10 @@ public class MainActivity extends HomeActivity {
 			customizeToast.SetToastShow("请您先登录！");
 			page = LoginActivity.class;
 		}
+		if (page == WaterFallFragmentActivity.class || page == NewTitleActivity.class) {
+			showTab(v.getId(), page);
+			return;
+		}
 		ScreenManager.getScreenManager().StartPage(this, new Intent(this, page), true);
 	}
 
@@ -254,10 +291,7 @@ public class MainActivity extends HomeActivity {
 			} else if ("com.test.broadcast.item4".equals(intent.getAction())) {
 				showItem4();
 			} else {
-				currentTab = R.id.channel2;
-				showItem4();
-				ScreenManager.getScreenManager().StartPage(MainActivity.this,
-						new Intent(MainActivity.this, WaterFallFragmentActivity.class), true);
+				showTab(R.id.channel2, WaterFallFragmentActivity.class);
 			}
 		}
 	}

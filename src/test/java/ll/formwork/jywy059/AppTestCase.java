@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +41,13 @@ public abstract class AppTestCase {
 		Field progress = ShowProgress.class.getDeclaredField("showProgress");
 		progress.setAccessible(true);
 		progress.set(null, null);
+		// on SDK 35 the ActivityThread asks the SDK sandbox about each screen a screen hosts (the main screen's
+		// and the messages screen's tabs), which Robolectric can't answer; these screens are no sandbox
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		Field field = Flags.class.getDeclaredField("FEATURE_FLAGS");
+		field.setAccessible(true);
+		field.set(null, flags);
 	}
 
 	/** Idles the main looper until the condition holds, as the app's background requests answer. */

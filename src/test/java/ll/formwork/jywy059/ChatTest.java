@@ -174,17 +174,8 @@ public class ChatTest extends AppTestCase {
 	public static class RealTabSpec {
 	}
 
-	/**
-	 * Opens the messages hub as the main screen does. On SDK 35 the ActivityThread asks the SDK sandbox
-	 * about each activity it starts, which Robolectric can't answer; the hub's tabs are no sandbox.
-	 */
+	/** Opens the messages hub as the main screen does. */
 	private static FriendMessageMainActivity openMessages() throws Exception {
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-				new com.android.sdksandbox.flags.FeatureFlagsImpl());
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		java.lang.reflect.Field field = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
-		field.setAccessible(true);
-		field.set(null, flags);
 		return (FriendMessageMainActivity) open(new Intent(RuntimeEnvironment.getApplication(), FriendMessageMainActivity.class));
 	}
 

@@ -99,6 +99,17 @@ public class CircleTest extends AppTestCase {
 		activity.findViewById(id).performClick();
 	}
 
+	/** Taps a tab of the main screen; returns the screen it shows under the title bar. */
+	private static Activity tab(Activity main, int channel) {
+		click(main, channel);
+		return shown(main);
+	}
+
+	private static Activity shown(Activity main) {
+		View screen = ((android.view.ViewGroup) main.findViewById(R.id.more_fragment_frameLayout)).getChildAt(0);
+		return (Activity) screen.findViewById(android.R.id.content).getContext();
+	}
+
 	private static String picture() throws Exception {
 		File file = File.createTempFile("photo", ".png");
 		FileOutputStream out = new FileOutputStream(file);
@@ -309,40 +320,34 @@ public class CircleTest extends AppTestCase {
 	}
 
 	@Test
-	public void theMainScreensPostedBroadcastPostsTheNewTitleInThePickedCircle() throws Exception {
+	public void thePhotoTabPostsOnceByTheTitlesButtonInThePickedCircleThenShowsTheWall() throws Exception {
 		logIn("1000009");
-		final Activity title = open(intent(NewTitleActivity.class));
+		Activity main = open(intent(MainActivity.class, "orginCode", "1001", "orginName", "阳光花园"));
+		click(main, R.id.channel_photo);
+		Activity title = tab(main, R.id.channel_photo);
 		final AdapterView<?> grid = (AdapterView<?>) title.findViewById(R.id.gridview);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return grid.getAdapter() != null;
 			}
 		});
-		title.sendBroadcast(new Intent("posted"));
+		assertEquals("发表", ((TextView) main.findViewById(R.id.item4)).getText().toString());
+		click(main, R.id.item4);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("内容不能为空！", toast());
-
 		grid.performItemClick(null, 2, 0);
 		click(title, R.id.img_add_post);
-		pick(title, picture());
+		pick(main, picture());
 		type(title, R.id.edit_content_post, "周末一起遛狗");
-		final boolean[] answered = new boolean[1];
-		title.registerReceiver(new android.content.BroadcastReceiver() {
-			public void onReceive(android.content.Context context, Intent intent) {
-				answered[0] = true;
-			}
-		}, new android.content.IntentFilter("success_posted"));
-		title.sendBroadcast(new Intent("posted"));
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return answered[0];
-			}
-		});
-		assertEquals("发表成功！", toast());
-		assertEquals("", ((EditText) title.findViewById(R.id.edit_content_post)).getText().toString());
+		int before = server.circles.topics.size();
+		click(main, R.id.item4);
+		waitForToast("发表成功！");
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(before + 1, server.circles.topics.size());
 		assertEquals("周末一起遛狗", newest().getString("iDetails"));
 		assertEquals("2", newest().getString("tcircle"));
 		assertEquals(1, newest().getJSONArray("pics").length());
+		waitForRow(shown(main), R.id.web_base_xlistview, "周末一起遛狗");
 	}
 
 	@Test
@@ -478,8 +483,9 @@ public class CircleTest extends AppTestCase {
 	}
 
 	@Test
-	public void thePhotoWallShowsTopicsByCircleAndSwitchesToAListOnTheMainScreensBroadcast() throws Exception {
-		final Activity wall = open(intent(WaterFallFragmentActivity.class));
+	public void theCircleTabShowsTheWallByCircleAndTheTitlesButtonSwitchesItToAList() throws Exception {
+		Activity main = open(intent(MainActivity.class, "orginCode", "1001", "orginName", "阳光花园"));
+		final Activity wall = tab(main, R.id.channel2);
 		waitForRow(wall, R.id.web_base_xlistview, "谁家的橘猫在三号楼下，很亲人。");
 		assertEquals(View.VISIBLE, wall.findViewById(R.id.web_base_xlistview).getVisibility());
 		tap((AdapterView<?>) wall.findViewById(R.id.web_base_xlistview), "谁家的橘猫在三号楼下，很亲人。");
@@ -507,21 +513,17 @@ public class CircleTest extends AppTestCase {
 			}
 		});
 
-		final int[] item4 = new int[1];
-		wall.registerReceiver(new android.content.BroadcastReceiver() {
-			public void onReceive(android.content.Context context, Intent intent) {
-				item4[0]++;
-			}
-		}, new android.content.IntentFilter("com.test.broadcast.item4"));
-		wall.sendBroadcast(new Intent("com.test.broadcast.circletype"));
+		TextView item4 = (TextView) main.findViewById(R.id.item4);
+		assertEquals("列表", item4.getText().toString());
+		click(main, R.id.item4);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(1, item4[0]);
+		assertEquals("瀑布流", item4.getText().toString());
 		assertEquals(View.GONE, wall.findViewById(R.id.web_base_xlistview).getVisibility());
 		assertEquals(View.VISIBLE, wall.findViewById(R.id.xListView).getVisibility());
-		assertEquals("1", new SharedPreferencesUtil(wall).getSETGESHI());
 		waitForRow(wall, R.id.xListView, "谁家的橘猫在三号楼下，很亲人。");
-		wall.sendBroadcast(new Intent("com.test.broadcast.circletype"));
+		click(main, R.id.item4);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("列表", item4.getText().toString());
 		assertEquals(View.VISIBLE, wall.findViewById(R.id.web_base_xlistview).getVisibility());
 	}
 

@@ -91,31 +91,19 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
-	public void theMainScreenTalksWithItsTabsByBroadcasts() throws Exception {
+	public void theLeftMenuFollowsTheLoginBroadcast() throws Exception {
 		Activity main = openMain();
-		assertOpens(main, R.id.channel2, WaterFallFragmentActivity.class);
-		main.findViewById(R.id.item4).performClick();
-		assertEquals("com.test.broadcast.circletype", lastBroadcast());
 		Static.isLog = true;
-		assertOpens(main, R.id.channel_photo, NewTitleActivity.class);
-		assertEquals("发表", ((TextView) main.findViewById(R.id.item4)).getText().toString());
-		main.findViewById(R.id.item4).performClick();
-		assertEquals("posted", lastBroadcast());
-
 		BaseActivity.preferencesUtil.setPhone("13800001111");
 		main.sendBroadcast(new Intent("com.test.broadcast.cloud"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("13800001111", ((TextView) main.findViewById(R.id.mycenter_phone)).getText().toString());
-		main.sendBroadcast(new Intent("success_posted"));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(WaterFallFragmentActivity.class.getName(), next(main).getComponent().getClassName());
 	}
 
 	@Test
 	public void theMainScreensEntriesOpenTheirScreens() throws Exception {
 		Activity main = openMain();
 		waitFor(main, "物业缴费");
-		assertOpens(main, R.id.channel2, WaterFallFragmentActivity.class);
 		assertOpens(main, R.id.channel3, LoginActivity.class);
 		assertEquals("请您先登录！", toast());
 		assertOpens(main, R.id.channel4, MoreActivity.class);
@@ -224,11 +212,6 @@ public class HomeTest extends AppTestCase {
 		Activity info = open(nextFromApp());
 		waitFor(info, "停水通知");
 		assertTrue(texts(info).contains("6月10日9:00-17:00因管道检修，1栋至3栋停水，请提前储水。"));
-	}
-
-	private static String lastBroadcast() {
-		java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-		return sent.get(sent.size() - 1).getAction();
 	}
 
 	private static Intent nextFromApp() {
