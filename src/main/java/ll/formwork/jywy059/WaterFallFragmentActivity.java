@@ -174,6 +174,7 @@ public class WaterFallFragmentActivity extends BaseActivity implements Qry,XList
 	}
 	
 	private void setContent() {
+		progressBar.setVisibility(View.GONE);
 		
 		if(isRefresh){
 			listAdapter = new ListAdapter(this,totalArrayLists);

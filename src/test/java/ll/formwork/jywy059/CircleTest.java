@@ -488,6 +488,7 @@ public class CircleTest extends AppTestCase {
 		final Activity wall = tab(main, R.id.channel2);
 		waitForRow(wall, R.id.web_base_xlistview, "谁家的橘猫在三号楼下，很亲人。");
 		assertEquals(View.VISIBLE, wall.findViewById(R.id.web_base_xlistview).getVisibility());
+		assertEquals(View.GONE, wall.findViewById(R.id.progress).getVisibility());
 		tap((AdapterView<?>) wall.findViewById(R.id.web_base_xlistview), "谁家的橘猫在三号楼下，很亲人。");
 		Intent opened = next(wall);
 		assertEquals(CircleDetailsActivity.class.getName(), opened.getComponent().getClassName());
