@@ -202,8 +202,14 @@ public class MainActivity extends HomeActivity {
 		case R.id.right_more:
 			page = MoreActivity.class;
 			break;
-		case R.id.liner_goodstype:
-			page = TypeActivity.class;
+		case R.id.liner_goodstype:// 切换小区，同"我的"里的切换小区
+			if (Static.isLog) {
+				ScreenManager.getScreenManager().StartPage(this, new Intent(this, CommunitySelectListActivity.class)
+						.putExtra("switmechan", "qhjg").putExtra("jigoucode", Static.ORGINCODE)
+						.putExtra("yhlsh", preferencesUtil.getLogId()), true);
+				return;
+			}
+			needLogin = true;
 			break;
 		case R.id.menu_image_right:
 		case R.id.img_head_mycenter_enter:

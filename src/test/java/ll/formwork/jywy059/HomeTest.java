@@ -108,7 +108,6 @@ public class HomeTest extends AppTestCase {
 		assertEquals("请您先登录！", toast());
 		assertOpens(main, R.id.channel4, MoreActivity.class);
 		assertOpens(main, R.id.menu_image_right, MyCenterActivity.class);
-		assertOpens(main, R.id.liner_goodstype, TypeActivity.class);
 		assertEquals("2", assertOpens(main, R.id.yhh_image4, CommunityLifeActivity.class).getStringExtra("type"));
 		assertOpens(main, R.id.yhh_image1, HaveGoodActivity.class);
 		assertEquals("社区指南", assertOpens(main, R.id.btn_menu_center, AboutActivity.class).getStringExtra("name"));
@@ -124,6 +123,11 @@ public class HomeTest extends AppTestCase {
 		assertEquals(VillageCommunityActivity.class.getName(), village.getComponent().getClassName());
 		assertEquals("2", village.getStringExtra("type"));
 		assertEquals("周边商家", village.getStringExtra("name"));
+
+		Static.isLog = true;
+		Intent picker = assertOpens(main, R.id.liner_goodstype, CommunitySelectListActivity.class);
+		assertEquals("qhjg", picker.getStringExtra("switmechan"));
+		assertEquals("1001", picker.getStringExtra("jigoucode"));
 	}
 
 	@Test
