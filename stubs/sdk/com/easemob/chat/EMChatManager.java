@@ -3,8 +3,13 @@
 // accounts and conversations are kept in memory. A user's first sign-in makes
 // the account; later sign-ins need the same password. Callbacks run on the
 // caller's thread. A message sent to a user is put in the sender's conversation
-// with that user and, unread, in the receiver's conversation with the sender.
+// with that user and, unread, in the receiver's conversation with the sender; then,
+// as the SDK does on the receiver's phone, an ordered broadcast announces it to the
+// app (every user here signs in on this one app), with the sender's name in "from".
 package com.easemob.chat;
+
+import android.app.ActivityThread;
+import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -81,6 +86,7 @@ public class EMChatManager {
 
 	/** Sends a message from the signed-in user to its receipt. */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
+		Intent announce = new Intent(getNewMessageBroadcastAction());
 		synchronized (this) {
 			if (currentUser == null || isEmpty(message.getTo())) {
 				callback.onError(ERROR_SEND_FAILED, "not logged in or no receiver");
@@ -88,8 +94,15 @@ public class EMChatManager {
 			}
 			conversation(currentUser, message.getTo()).add(message, false);
 			conversation(message.getTo(), currentUser).add(message.received(), true);
+			announce.putExtra("from", currentUser);
 		}
 		callback.onSuccess();
+		ActivityThread.currentApplication().sendOrderedBroadcast(announce, null);
+	}
+
+	/** The action of the ordered broadcast that announces a new message. */
+	public String getNewMessageBroadcastAction() {
+		return "easemob.newmsg";
 	}
 
 	public synchronized int getUnreadMsgsCount() {

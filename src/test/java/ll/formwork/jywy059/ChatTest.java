@@ -131,6 +131,15 @@ public class ChatTest extends AppTestCase {
 	}
 
 	@Test
+	public void aNeighboursMessageShowsInTheOpenChat() throws Exception {
+		signIn("10001", "张伟");
+		Activity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "10002"));
+		waitFor(chat, "李娜");
+		send("10002", "10001", "今晚一起吃饭吗？");
+		waitFor(chat, "今晚一起吃饭吗？");
+	}
+
+	@Test
 	public void requestsToFriendsOrTwiceAreRefusedARefusalIsListedAndAnEmptyMessageIsNotSent() throws Exception {
 		signIn("10002", "李娜");
 		Activity toFriend = open(new Intent(RuntimeEnvironment.getApplication(), FriendsValidationActivity.class)
@@ -204,6 +213,15 @@ public class ChatTest extends AppTestCase {
 				throw new AssertionError(message);
 			}
 		});
+	}
+
+	/** A neighbour sends a message from the chat on their phone; this phone is the receiver's again when it comes. */
+	private static void send(String from, String to, String text) throws Exception {
+		signIn(from, "");
+		Activity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", to));
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+		chat.findViewById(R.id.btn_send).performClick();
+		signIn(to, "");
 	}
 
 	/** The list row that shows a text. */

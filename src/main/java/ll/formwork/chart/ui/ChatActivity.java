@@ -1,5 +1,9 @@
 package ll.formwork.chart.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -63,14 +67,30 @@ public class ChatActivity extends BaseActivity implements Qry,
 		et_sendmessage = (EditText) findViewById(R.id.et_sendmessage);
 		findViewById(R.id.btn_send).setOnClickListener(this);
 
-		// 打开会话即为已读
 		conversation = EMChatManager.getInstance().getConversation(toChatUsername);
-		conversation.resetUnreadMsgCount();
 		adapter = new MessageAdapter();
 		listView.setAdapter(adapter);
 		refresh();
 		doQuery();
+		registerReceiver(newMessageReceiver, new IntentFilter(EMChatManager.getInstance()
+				.getNewMessageBroadcastAction()));
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(newMessageReceiver);
+		super.onDestroy();
+	}
+
+	/** 新消息：对方发来的显示出来 */
+	private BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (toChatUsername.equals(intent.getStringExtra("from"))) {
+				refresh();
+			}
+		}
+	};
 
 	/**
 	 * 请求对方的昵称和头像
@@ -155,7 +175,9 @@ public class ChatActivity extends BaseActivity implements Qry,
 		}
 	}
 
+	/** 显示会话的消息，显示出来即为已读 */
 	private void refresh() {
+		conversation.resetUnreadMsgCount();
 		messages = conversation.getAllMessages();
 		adapter.notifyDataSetChanged();
 		listView.setSelection(messages.size() - 1);
