@@ -338,7 +338,7 @@ public class FriendMessageMainActivity extends TabActivity implements Qry,
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-
+			updateUnreadLabel();
 		}
 	}
 
@@ -346,6 +346,7 @@ public class FriendMessageMainActivity extends TabActivity implements Qry,
 		reBroadcast = new ReBroadcast();
 
 		IntentFilter filter = new IntentFilter("com.test.broadcast");
+		filter.addAction(EMChatManager.getInstance().getNewMessageBroadcastAction());// 新消息
 
 		registerReceiver(reBroadcast, filter);
 
@@ -365,6 +366,21 @@ public class FriendMessageMainActivity extends TabActivity implements Qry,
 					.getContactList()
 					.get("item_new_friends")).getUnreadMsgCount();
 		return unreadAddressCountTotal;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		updateUnreadLabel();
+	}
+
+	/**
+	 * 显示未读消息数
+	 */
+	private void updateUnreadLabel() {
+		int count = getUnreadMsgCountTotal();
+		unread_msg_number.setText(String.valueOf(count));
+		unread_msg_number.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	/**

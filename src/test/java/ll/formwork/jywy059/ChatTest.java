@@ -97,7 +97,7 @@ public class ChatTest extends AppTestCase {
 	}
 
 	@Test
-	public void aMessageSentToAFriendIsInTheirConversationListUnreadUntilOpened() throws Exception {
+	public void aMessageSentToAFriendIsUnreadInTheirConversationListAndMessagesBadgeUntilOpened() throws Exception {
 		signIn("10002", "李娜");
 		Activity friends = tab(openMessages(), R.id.channel2, "photo");
 		waitFor(friends, "张伟");
@@ -113,11 +113,20 @@ public class ChatTest extends AppTestCase {
 		waitFor(chat, "周末一起打球吗？");
 
 		signIn("10001", "张伟");
-		Activity conversations = openMessages().getLocalActivityManager().getActivity("appointment");
+		FriendMessageMainActivity messages = openMessages();
+		Activity conversations = messages.getLocalActivityManager().getActivity("appointment");
 		waitFor(conversations, "李娜");
 		List<String> texts = texts(conversations);
 		assertEquals("1", texts.get(texts.indexOf("李娜") - 1));
 		assertTrue(texts.contains("周末一起打球吗？"));
+		final TextView unread = (TextView) messages.findViewById(R.id.unread_msg_number);
+		assertEquals("1", unread.getText().toString());
+		send("10002", "10001", "还是打羽毛球？");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "2".equals(unread.getText().toString()) && unread.getVisibility() == View.VISIBLE;
+			}
+		});
 		View li = row(conversations, "李娜");
 		list = (AdapterView<?>) conversations.findViewById(R.id.list);
 		list.performItemClick(li, list.getPositionForView(li), 0);
@@ -125,9 +134,11 @@ public class ChatTest extends AppTestCase {
 		waitFor(reply, "李娜");
 		assertTrue(texts(reply).contains("周末一起打球吗？"));
 
-		conversations = openMessages().getLocalActivityManager().getActivity("appointment");
+		messages = openMessages();
+		conversations = messages.getLocalActivityManager().getActivity("appointment");
 		waitFor(conversations, "李娜");
 		assertEquals(View.INVISIBLE, row(conversations, "李娜").findViewById(R.id.unread_msg_number).getVisibility());
+		assertEquals(View.INVISIBLE, messages.findViewById(R.id.unread_msg_number).getVisibility());
 	}
 
 	@Test
