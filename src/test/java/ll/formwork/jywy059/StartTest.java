@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -51,7 +52,10 @@ public class StartTest extends AppTestCase {
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guidePages);
 		pager.setCurrentItem(4);
 		shadowOf(Looper.getMainLooper()).idle();
-		guide.findViewById(R.id.page4_loadingimage).performClick();
+		View enter = guide.findViewById(R.id.page4_loadingimage);
+		float dp = guide.getResources().getDisplayMetrics().density;
+		assertTrue(enter.getWidth() >= 100 * dp && enter.getHeight() >= 40 * dp);
+		enter.performClick();
 		Intent picker = next(guide);
 		assertEquals(CommunitySelectListActivity.class.getName(), picker.getComponent().getClassName());
 		assertEquals("enter", picker.getStringExtra("switmechan"));
