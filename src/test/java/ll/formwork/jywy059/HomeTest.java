@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -71,6 +72,8 @@ public class HomeTest extends AppTestCase {
 		assertTrue(texts(main).contains("26℃"));
 		assertTrue(texts(main).containsAll(java.util.Arrays.asList("小区公告", "物业缴费", "社区指南", "更多")));
 		assertEquals("3", ((TextView) main.findViewById(R.id.community_message)).getText().toString());
+		assertEquals(main.getResources().getColor(R.color.red), ((GradientDrawable) main.findViewById(
+				R.id.community_message).getBackground()).getColor().getDefaultColor());
 		assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
