@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import ll.formwork.chart.ui.ChatActivity;
@@ -268,6 +269,7 @@ public class CircleTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void postingATopicWithAPictureFromTheCircle() throws Exception {
 		logIn("1000009");
 		Activity topics = open(intent(CircleItemActivity.class, "name", "宠物之家", "cid", "2"));
