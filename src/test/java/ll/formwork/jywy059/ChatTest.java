@@ -97,7 +97,7 @@ public class ChatTest extends AppTestCase {
 	}
 
 	@Test
-	public void aMessageSentToAFriendIsInTheirConversationListUnreadUntilOpened() throws Exception {
+	public void aMessageSentToAFriendIsUnreadInTheirConversationListAndMessagesBadgeUntilOpened() throws Exception {
 		signIn("10002", "李娜");
 		Activity friends = tab(openMessages(), R.id.channel2, "photo");
 		waitFor(friends, "张伟");
@@ -113,11 +113,20 @@ public class ChatTest extends AppTestCase {
 		waitFor(chat, "周末一起打球吗？");
 
 		signIn("10001", "张伟");
-		Activity conversations = openMessages().getLocalActivityManager().getActivity("appointment");
+		FriendMessageMainActivity messages = openMessages();
+		Activity conversations = messages.getLocalActivityManager().getActivity("appointment");
 		waitFor(conversations, "李娜");
 		List<String> texts = texts(conversations);
 		assertEquals("1", texts.get(texts.indexOf("李娜") - 1));
 		assertTrue(texts.contains("周末一起打球吗？"));
+		final TextView unread = (TextView) messages.findViewById(R.id.unread_msg_number);
+		assertEquals("1", unread.getText().toString());
+		send("10002", "10001", "还是打羽毛球？");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "2".equals(unread.getText().toString()) && unread.getVisibility() == View.VISIBLE;
+			}
+		});
 		View li = row(conversations, "李娜");
 		list = (AdapterView<?>) conversations.findViewById(R.id.list);
 		list.performItemClick(li, list.getPositionForView(li), 0);
@@ -125,9 +134,20 @@ public class ChatTest extends AppTestCase {
 		waitFor(reply, "李娜");
 		assertTrue(texts(reply).contains("周末一起打球吗？"));
 
-		conversations = openMessages().getLocalActivityManager().getActivity("appointment");
+		messages = openMessages();
+		conversations = messages.getLocalActivityManager().getActivity("appointment");
 		waitFor(conversations, "李娜");
 		assertEquals(View.INVISIBLE, row(conversations, "李娜").findViewById(R.id.unread_msg_number).getVisibility());
+		assertEquals(View.INVISIBLE, messages.findViewById(R.id.unread_msg_number).getVisibility());
+	}
+
+	@Test
+	public void aNeighboursMessageShowsInTheOpenChat() throws Exception {
+		signIn("10001", "张伟");
+		Activity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "10002"));
+		waitFor(chat, "李娜");
+		send("10002", "10001", "今晚一起吃饭吗？");
+		waitFor(chat, "今晚一起吃饭吗？");
 	}
 
 	@Test
@@ -174,17 +194,8 @@ public class ChatTest extends AppTestCase {
 	public static class RealTabSpec {
 	}
 
-	/**
-	 * Opens the messages hub as the main screen does. On SDK 35 the ActivityThread asks the SDK sandbox
-	 * about each activity it starts, which Robolectric can't answer; the hub's tabs are no sandbox.
-	 */
+	/** Opens the messages hub as the main screen does. */
 	private static FriendMessageMainActivity openMessages() throws Exception {
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
-				new com.android.sdksandbox.flags.FeatureFlagsImpl());
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		java.lang.reflect.Field field = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
-		field.setAccessible(true);
-		field.set(null, flags);
 		return (FriendMessageMainActivity) open(new Intent(RuntimeEnvironment.getApplication(), FriendMessageMainActivity.class));
 	}
 
@@ -213,6 +224,15 @@ public class ChatTest extends AppTestCase {
 				throw new AssertionError(message);
 			}
 		});
+	}
+
+	/** A neighbour sends a message from the chat on their phone; this phone is the receiver's again when it comes. */
+	private static void send(String from, String to, String text) throws Exception {
+		signIn(from, "");
+		Activity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", to));
+		((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+		chat.findViewById(R.id.btn_send).performClick();
+		signIn(to, "");
 	}
 
 	/** The list row that shows a text. */

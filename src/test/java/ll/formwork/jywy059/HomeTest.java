@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -82,6 +83,8 @@ public class HomeTest extends AppTestCase {
 		assertTrue(texts(main).contains("26℃"));
 		assertTrue(texts(main).containsAll(java.util.Arrays.asList("小区公告", "物业缴费", "社区指南", "更多")));
 		assertEquals("3", ((TextView) main.findViewById(R.id.community_message)).getText().toString());
+		assertEquals(main.getResources().getColor(R.color.red), ((GradientDrawable) main.findViewById(
+				R.id.community_message).getBackground()).getColor().getDefaultColor());
 		assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -114,36 +117,23 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
-	public void theMainScreenTalksWithItsTabsByBroadcasts() throws Exception {
+	public void theLeftMenuFollowsTheLoginBroadcast() throws Exception {
 		Activity main = openMain();
-		assertOpens(main, R.id.channel2, WaterFallFragmentActivity.class);
-		main.findViewById(R.id.item4).performClick();
-		assertEquals("com.test.broadcast.circletype", lastBroadcast());
 		Static.isLog = true;
-		assertOpens(main, R.id.channel_photo, NewTitleActivity.class);
-		assertEquals("发表", ((TextView) main.findViewById(R.id.item4)).getText().toString());
-		main.findViewById(R.id.item4).performClick();
-		assertEquals("posted", lastBroadcast());
-
 		BaseActivity.preferencesUtil.setPhone("13800001111");
 		main.sendBroadcast(new Intent("com.test.broadcast.cloud"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("13800001111", ((TextView) main.findViewById(R.id.mycenter_phone)).getText().toString());
-		main.sendBroadcast(new Intent("success_posted"));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(WaterFallFragmentActivity.class.getName(), next(main).getComponent().getClassName());
 	}
 
 	@Test
 	public void theMainScreensEntriesOpenTheirScreens() throws Exception {
 		Activity main = openMain();
 		waitFor(main, "物业缴费");
-		assertOpens(main, R.id.channel2, WaterFallFragmentActivity.class);
 		assertOpens(main, R.id.channel3, LoginActivity.class);
 		assertEquals("请您先登录！", toast());
 		assertOpens(main, R.id.channel4, MoreActivity.class);
 		assertOpens(main, R.id.menu_image_right, MyCenterActivity.class);
-		assertOpens(main, R.id.liner_goodstype, TypeActivity.class);
 		assertEquals("2", assertOpens(main, R.id.yhh_image4, CommunityLifeActivity.class).getStringExtra("type"));
 		assertOpens(main, R.id.yhh_image1, HaveGoodActivity.class);
 		assertEquals("社区指南", assertOpens(main, R.id.btn_menu_center, AboutActivity.class).getStringExtra("name"));
@@ -159,6 +149,11 @@ public class HomeTest extends AppTestCase {
 		assertEquals(VillageCommunityActivity.class.getName(), village.getComponent().getClassName());
 		assertEquals("2", village.getStringExtra("type"));
 		assertEquals("周边商家", village.getStringExtra("name"));
+
+		Static.isLog = true;
+		Intent picker = assertOpens(main, R.id.liner_goodstype, CommunitySelectListActivity.class);
+		assertEquals("qhjg", picker.getStringExtra("switmechan"));
+		assertEquals("1001", picker.getStringExtra("jigoucode"));
 	}
 
 	@Test
@@ -287,11 +282,6 @@ public class HomeTest extends AppTestCase {
 		assertEquals(AboutActivity.class.getName(), banner.getComponent().getClassName());
 		assertEquals("社区邻里节", banner.getStringExtra("name"));
 		assertTrue(page(shadowOf((WebView) open(banner).findViewById(R.id.webview)).getLastLoadedUrl()).contains("中心广场举办社区邻里节"));
-	}
-
-	private static String lastBroadcast() {
-		java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-		return sent.get(sent.size() - 1).getAction();
 	}
 
 	private static Intent nextFromApp() {
