@@ -178,8 +178,9 @@ public class CirclePaths implements WuyeServer.Paths {
 			}
 			List<byte[]> files = request.files.get("attachmentFile");
 			for (int i = 0; files != null && i < files.size(); i++) {
-				server.files.put("upload/theme/" + topic.getString("tid") + "_" + (i + 1) + ".png", files.get(i));
-				addPic(topic, "upload/theme/" + topic.getString("tid") + "_" + (i + 1) + ".png", "480", "480");
+				String pic = "upload/theme/" + topic.getString("tid") + "_" + (i + 1) + ".png";
+				server.files.put(pic, files.get(i));
+				addPic(topic, pic, "480", "480");
 			}
 			for (int o = 0; path.equals("ms/createVoteOptionInfo.do") && o < options.length; o++) {
 				addOption(topic, options[o]);
@@ -191,9 +192,9 @@ public class CirclePaths implements WuyeServer.Paths {
 			if (topic == null || !request.files.containsKey("attachmentFile")) {
 				return WuyeServer.error("图片上传失败！");
 			}
-			server.files.put("upload/theme/" + topic.getString("tid") + "_" + request.get("orderId") + ".png",
-					request.files.get("attachmentFile").get(0));
-			addPic(topic, "upload/theme/" + topic.getString("tid") + "_" + request.get("orderId") + ".png", "480", "480");
+			String pic = "upload/theme/" + topic.getString("tid") + "_" + request.get("orderId") + ".png";
+			server.files.put(pic, request.files.get("attachmentFile").get(0));
+			addPic(topic, pic, "480", "480");
 			return WuyeServer.ok(new JSONArray());
 		}
 		if (path.equals("ms/myComment.do") || path.equals("ms/myInvitation.do")) {

@@ -57,8 +57,9 @@ public class HomePaths implements WuyeServer.Paths {
 		}
 		if (path.equals("ms/redPoint.do")) {
 			int more = 0;
-			for (int i = 0; i < seed.getJSONArray("more").length(); i++) {
-				more += seed.getJSONArray("more").getJSONObject(i).getString("isRedPoint").equals("1") ? 1 : 0;
+			JSONArray entries = seed.getJSONArray("more");
+			for (int i = 0; i < entries.length(); i++) {
+				more += entries.getJSONObject(i).getString("isRedPoint").equals("1") ? 1 : 0;
 			}
 			return WuyeServer.ok(new JSONArray().put(server.circles.redPoints(request).put("morehd", more)));
 		}

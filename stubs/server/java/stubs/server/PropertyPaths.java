@@ -298,8 +298,9 @@ public class PropertyPaths implements WuyeServer.Paths {
 		List<byte[]> files = request.files.get("attachmentFile");
 		StringBuilder pics = new StringBuilder();
 		for (int i = 0; files != null && i < files.size(); i++) {
-			server.files.put("upload/" + name + "_" + (i + 1) + ".jpg", files.get(i));
-			pics.append(i == 0 ? "" : ",").append("upload/").append(name).append("_").append(i + 1).append(".jpg");
+			String pic = "upload/" + name + "_" + (i + 1) + ".jpg";
+			server.files.put(pic, files.get(i));
+			pics.append(i == 0 ? "" : ",").append(pic);
 		}
 		return pics.toString();
 	}

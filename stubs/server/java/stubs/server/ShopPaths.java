@@ -67,13 +67,7 @@ public class ShopPaths implements WuyeServer.Paths {
 	}
 
 	public synchronized int ordersOf(String user) throws JSONException {
-		int count = 0;
-		for (JSONObject order : orders.values()) {
-			if (order.getString("yhlsh").equals(user)) {
-				count++;
-			}
-		}
-		return count;
+		return orders(user).size();
 	}
 
 	/** The user's orders, newest first. */
