@@ -138,6 +138,8 @@ public class WuYeFuWuItemActivity extends BaseActivity implements Qry,
 				}else{
 					img_p_p.setVisibility(View.GONE);
 				}
+			}else{
+				img_p_p.setVisibility(View.GONE);
 			}
 			holder.textView.setText(strGridView[position] + "");
 			holder.img_p.setImageResource(imgGridView[position]);

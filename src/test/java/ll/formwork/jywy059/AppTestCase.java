@@ -109,6 +109,44 @@ public abstract class AppTestCase {
 		});
 	}
 
+	/** Whether the laid-out view draws its whole text, no letter cut off at the side or below (native graphics). */
+	public static boolean showsWhole(TextView view) {
+		return view.getHeight() > 0
+				&& view.getPaint().measureText(view.getText().toString()) <= view.getWidth()
+						- view.getTotalPaddingLeft() - view.getTotalPaddingRight()
+				&& view.getLineHeight() <= view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom();
+	}
+
+	/** Waits until the screen shows texts in views of that id, each drawn whole. */
+	public static void waitForWhole(final View screen, final int id) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				List<TextView> views = new ArrayList<TextView>();
+				collect(screen, id, views);
+				for (TextView view : views) {
+					if (!showsWhole(view)) {
+						return false;
+					}
+				}
+				return views.size() > 0;
+			}
+		});
+	}
+
+	private static void collect(View view, int id, List<TextView> views) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view.getId() == id && ((TextView) view).getText().length() > 0) {
+			views.add((TextView) view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), id, views);
+			}
+		}
+	}
+
 	/** The page or reply at the address, as the server sends it. */
 	public static String page(String url) throws Exception {
 		return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();

@@ -127,6 +127,13 @@ public class ChatTest extends AppTestCase {
 				return "2".equals(unread.getText().toString()) && unread.getVisibility() == View.VISIBLE;
 			}
 		});
+		final Activity shown = conversations;
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				List<String> texts = texts(shown);
+				return texts.contains("还是打羽毛球？") && "2".equals(texts.get(texts.indexOf("李娜") - 1));
+			}
+		});
 		View li = row(conversations, "李娜");
 		list = (AdapterView<?>) conversations.findViewById(R.id.list);
 		list.performItemClick(li, list.getPositionForView(li), 0);

@@ -354,6 +354,7 @@ public class CircleTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void thePhotoTabPostsOnceByTheTitlesButtonInThePickedCircleThenShowsTheWall() throws Exception {
 		logIn("1000009");
 		Activity main = open(intent(MainActivity.class, "orginCode", "1001", "orginName", "阳光花园"));
@@ -365,6 +366,7 @@ public class CircleTest extends AppTestCase {
 				return grid.getAdapter() != null;
 			}
 		});
+		waitForWhole(grid, R.id.product_name);
 		assertEquals("发表", ((TextView) main.findViewById(R.id.item4)).getText().toString());
 		click(main, R.id.item4);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -517,12 +519,14 @@ public class CircleTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theCircleTabShowsTheWallByCircleAndTheTitlesButtonSwitchesItToAList() throws Exception {
 		Activity main = open(intent(MainActivity.class, "orginCode", "1001", "orginName", "阳光花园"));
 		final Activity wall = tab(main, R.id.channel2);
 		waitForRow(wall, R.id.web_base_xlistview, "谁家的橘猫在三号楼下，很亲人。");
 		assertEquals(View.VISIBLE, wall.findViewById(R.id.web_base_xlistview).getVisibility());
 		assertEquals(View.GONE, wall.findViewById(R.id.progress).getVisibility());
+		waitForWhole(wall.findViewById(R.id.web_base_xlistview), R.id.button_ftlx);
 		tap((AdapterView<?>) wall.findViewById(R.id.web_base_xlistview), "谁家的橘猫在三号楼下，很亲人。");
 		Intent opened = next(wall);
 		assertEquals(CircleDetailsActivity.class.getName(), opened.getComponent().getClassName());
@@ -536,6 +540,7 @@ public class CircleTest extends AppTestCase {
 				return circles.getAdapter() != null;
 			}
 		});
+		waitForWhole(circles, R.id.product_name);
 		circles.performItemClick(null, 1, 0);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {

@@ -216,9 +216,12 @@ public class PropertyTest extends AppTestCase {
 
 	@Test
 	public void feeMenuOpensTheTariffAndWithholdingPagesAndTheFeeScreensAfterLogin() throws Exception {
+		Static.msgXQNum = 3;
 		Activity menu = open(new Intent(RuntimeEnvironment.getApplication(), WuYeFuWuItemActivity.class)
 				.putExtra("name", "物业费"));
 		assertEquals(View.GONE, rowOf(menu, R.id.grid_gridview, "物业费缴纳").findViewById(R.id.ItemImage_c_p).getVisibility());
+		assertEquals(View.GONE, rowOf(menu, R.id.grid_gridview, "物业费查询").findViewById(R.id.ItemImage_c_p).getVisibility());
+		assertTrue(texts(rowOf(menu, R.id.grid_gridview, "物业费标准")).contains("3"));
 		tapRow(menu, R.id.grid_gridview, "物业费标准");
 		Activity tariff = open(expect(menu, TariffActivity.class));
 		assertTrue(texts(tariff).contains("物业费标准"));

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import ll.formwork.mvc.model.CLItem;
@@ -420,11 +421,13 @@ public class ShopTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void goodSellersListTheShopsOfEachCategoryTab() throws Exception {
 		final Activity sellers = open(new Intent(RuntimeEnvironment.getApplication(), GoodSellerActivity.class));
 		waitFor(sellers, "惠民超市");
 		rowOf((ListView) sellers.findViewById(R.id.xListView), "鲜果园水果店");
 		AdapterView<?> tabs = (AdapterView<?>) sellers.findViewById(R.id.gridview);
+		waitForWhole(tabs, R.id.product_name);
 		tabs.performItemClick(null, 2, 2);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -439,6 +442,7 @@ public class ShopTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void featuredGoodsOpenTheirDetailWhoseBuyGoesToTheConfirmationButSoldOutGoodsDoNot() throws Exception {
 		Activity featured = open(new Intent(RuntimeEnvironment.getApplication(), HaveGoodActivity.class));
 		final ListView list = (ListView) featured.findViewById(R.id.xListView_cld);
@@ -448,6 +452,7 @@ public class ShopTest extends AppTestCase {
 			}
 		});
 		assertTrue(texts(row(list, 2)).contains("花生油"));
+		waitForWhole(featured.findViewById(R.id.gridview), R.id.product_name);
 		list.performItemClick(null, 3, 3);
 		assertEquals("该商品已售罄，无法选购！", toast());
 		list.performItemClick(null, 1, 1);

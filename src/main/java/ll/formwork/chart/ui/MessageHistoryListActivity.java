@@ -1,6 +1,9 @@
 package ll.formwork.chart.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -49,7 +52,23 @@ public class MessageHistoryListActivity extends BaseActivity implements Qry,
 		listView.setOnItemClickListener(this);
 		listAdapter = new ListAdapter();
 		listView.setAdapter(listAdapter);
+		registerReceiver(newMessageReceiver, new IntentFilter(EMChatManager.getInstance()
+				.getNewMessageBroadcastAction()));
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(newMessageReceiver);
+		super.onDestroy();
+	}
+
+	/** 新消息：会话的最后一条消息和未读数随之更新 */
+	private BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			loadConversations();
+		}
+	};
 
 	@Override
 	protected void onResume() {
