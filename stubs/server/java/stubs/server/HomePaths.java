@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -32,7 +33,15 @@ public class HomePaths implements WuyeServer.Paths {
 			return WuyeServer.ok(own(request).getJSONArray("images"));
 		}
 		if (path.equals("ms/weather_getWeatherInfo.do")) {
-			return WuyeServer.ok(own(request).getJSONArray("weather"));
+			// the weather is the seed's; the day it names is the day the server answers
+			JSONArray weather = own(request).getJSONArray("weather");
+			Date today = new Date();
+			for (int i = 0; i < weather.length(); i++) {
+				weather.getJSONObject(i).put("times", new SimpleDateFormat("yyyy-MM-dd").format(today))
+						.put("weekDay", new SimpleDateFormat("EEEE", Locale.CHINA).format(today))
+						.put("dayStr", new SimpleDateFormat("MM月dd日").format(today));
+			}
+			return WuyeServer.ok(weather);
 		}
 		if (path.equals("ms/query_propertyServices2.do")) {
 			return WuyeServer.ok(own(request).getJSONArray("propertyServices"));

@@ -543,8 +543,9 @@ public class ShopPaths implements WuyeServer.Paths {
 		order.put("orderPj", text);
 		JSONObject review = new JSONObject();
 		review.put("cid", order.getString("cid"));
-		review.put("listingUserName", order.getString("yhlsh"));
-		review.put("listingUserPic", "");
+		JSONObject account = server.account.user(order.getString("yhlsh"));
+		review.put("listingUserName", account != null ? account.getString("yhnc") : order.getString("yhlsh"));
+		review.put("listingUserPic", account != null ? account.getString("head") : "");
 		review.put("listingAssess", content.length() > 0 ? text + "：" + content : text);
 		review.put("listingTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		reviews.add(review);

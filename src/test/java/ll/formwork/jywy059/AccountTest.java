@@ -78,6 +78,14 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void registerWithTheSmsCodeThenLogIn() throws Exception {
+		// a new resident of 金桂苑: its main screen loads the community's addresses
+		open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("orginCode", "1003")
+				.putExtra("orginName", "金桂苑"));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Arrays.asList("1座", "2座").equals(Arrays.asList(HomeActivity.floor));
+			}
+		});
 		final Activity reg = open(next(tap(myCenter(), R.id.mycenter_reg)));
 		assertEquals(RegisterActivity.class, reg.getClass());
 		waitForCheckIsVerify(reg);
@@ -94,13 +102,14 @@ public class AccountTest extends AppTestCase {
 		type(reg, R.id.reg_pswd_input, "abc123");
 		type(reg, R.id.reg_pswd_input_two, "abc123");
 		pickAddress(reg, R.id.info_address);
-		assertEquals("1期1栋1单元101", text(reg, R.id.info_address));
+		assertEquals("一期1座1单元101", text(reg, R.id.info_address));
 		tap(reg, R.id.regist_butn);
 		waitUntil(finishing(reg));
 		String yhlsh = server.account.byPhone("13912345678").getString("yhlsh");
 		assertEquals("注册成功!", toast());
 		assertEquals(Static.MD5("abc123"), server.account.user(yhlsh).getString("password"));
-		assertEquals("1期1栋1单元101", server.account.user(yhlsh).getString("address"));
+		assertEquals("一期1座1单元101", server.account.user(yhlsh).getString("address"));
+		assertEquals("1003", server.account.user(yhlsh).getString("org"));
 		assertEquals("1", server.account.user(yhlsh).getString("ishxuser"));
 		assertEquals(yhlsh, JPushInterface.getAlias());
 		assertEquals("yes", Static.ifLoginHX);

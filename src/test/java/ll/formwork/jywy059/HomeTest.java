@@ -21,8 +21,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -81,6 +84,8 @@ public class HomeTest extends AppTestCase {
 			}
 		});
 		assertTrue(texts(main).contains("26℃"));
+		assertEquals(new SimpleDateFormat("MM月dd日 EEEE", Locale.CHINA).format(new Date()),
+				((TextView) main.findViewById(R.id.weather_time)).getText().toString());
 		assertTrue(texts(main).containsAll(java.util.Arrays.asList("小区公告", "物业缴费", "社区指南", "更多")));
 		assertEquals("3", ((TextView) main.findViewById(R.id.community_message)).getText().toString());
 		assertEquals(main.getResources().getColor(R.color.red), ((GradientDrawable) main.findViewById(

@@ -285,10 +285,14 @@ public class ShopTest extends AppTestCase {
 
 	@Test
 	public void payingWithPointsTakesThePointsAndTheRatingShowsInTheShopsReviews() throws Exception {
+		user = "20150005"; // 陈女士, a resident with an account
+		logIn(user);
+		server.account.addPoints(user, 500);
+		int points = server.shop.score(user);
 		Activity confirm = confirmOf("惠民超市", "鲜牛奶", 2);
 		Intent placed = place(confirm, R.id.info_jifenpayfor);
 		assertEquals("4", placed.getStringExtra("payfor"));
-		assertEquals(500 - 250, server.shop.score(user));
+		assertEquals(points - 250, server.shop.score(user));
 		Activity detail = open(placed);
 		waitFor(detail, "支付积分 250");
 		assertTrue(texts(detail).contains("已支付"));
@@ -303,7 +307,7 @@ public class ShopTest extends AppTestCase {
 		assertEquals(HostoryPjListActivity.class.getName(), reviews.getComponent().getClassName());
 		Activity list = open(reviews);
 		waitFor(list, "送货很快，牛奶新鲜");
-		assertTrue(texts(list).contains(user));
+		assertTrue(texts(list).contains("陈女士"));
 		assertTrue(texts(list).contains("好评"));
 	}
 
