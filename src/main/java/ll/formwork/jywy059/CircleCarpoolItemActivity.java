@@ -85,6 +85,7 @@ public class CircleCarpoolItemActivity extends BaseActivity implements Qry ,View
 		item3.setVisibility(View.VISIBLE);
 		item3.setOnClickListener(this);
 		item3.setBackgroundResource(R.drawable.carpollcar_enter);
+		item3.setText("发布");
 		
 		back_image_left = (LinearLayout) findViewById(R.id.back_image_left);
 		back_image_left.setOnClickListener(this);

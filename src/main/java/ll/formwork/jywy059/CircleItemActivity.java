@@ -158,6 +158,7 @@ public class CircleItemActivity extends BaseActivity implements Qry,
 		bottomButton.setVisibility(View.VISIBLE);
 		bottomButton.setOnClickListener(this);
 		bottomButton.setBackgroundResource(R.drawable.middle);
+		bottomButton.setText("发布");
 		back_image_left = (LinearLayout) findViewById(R.id.back_image_left);
 		back_image_left.setOnClickListener(this);
 	}

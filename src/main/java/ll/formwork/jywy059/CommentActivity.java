@@ -97,6 +97,7 @@ public class CommentActivity extends BaseActivity implements Qry, View.OnClickLi
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setOnClickListener(this);
         rightButton.setBackgroundResource(R.drawable.back_home);
+        rightButton.setText("首页");
         back_image_left = (LinearLayout) findViewById(R.id.back_image_left);
         back_image_left.setOnClickListener(this);
     }

@@ -102,6 +102,7 @@ public class VoteCircleItemActivity extends BaseActivity implements
 		button_right.setVisibility(View.VISIBLE);
 		button_right.setOnClickListener(this);
 		button_right.setBackgroundResource(R.drawable.middle);
+		button_right.setText("发布");
 
 		back_image_left = (LinearLayout) findViewById(R.id.back_image_left);
 		back_image_left.setOnClickListener(this);

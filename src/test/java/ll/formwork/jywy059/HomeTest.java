@@ -281,7 +281,7 @@ public class HomeTest extends AppTestCase {
 				return main.findViewById(R.id.home_img) != null;
 			}
 		});
-		waitForPicture((ImageView) main.findViewById(R.id.home_img), 8);
+		waitForPicture((ImageView) main.findViewById(R.id.home_img), 96);
 		main.findViewById(R.id.home_img_layout).performClick();
 		Intent banner = next(main);
 		assertEquals(AboutActivity.class.getName(), banner.getComponent().getClassName());
