@@ -67,6 +67,7 @@ public class BaseService<T> {
                 } catch (Exception e) {
                     iServicObject.Error();
                     e.printStackTrace();
+                    return;
                 }
                 iServicObject.Succes(object);
             }
@@ -100,6 +101,7 @@ public class BaseService<T> {
 
                     object.Error();
                     e.printStackTrace();
+                    return;
                 }
                 object.Succes((T) result);
             }
