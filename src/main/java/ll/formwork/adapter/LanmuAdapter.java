@@ -159,7 +159,7 @@ public class LanmuAdapter extends MonarchessBaseAdpater {
 		Bitmap loadingBitmap = Util.readBitMap(context, R.drawable.ic_launcher);
 		String imageHeight = bean.get(position).getPic().getPheight();
 		if (imageHeight.equals(""))
-			imageHeight = context.getResources().getString(R.dimen.zpq_height);
+			imageHeight = String.valueOf(context.getResources().getDimensionPixelSize(R.dimen.zpq_height));
 		fb.display(holder.imageView, pic_url, wdip, Integer
 				.valueOf(imageHeight), loadingBitmap, loadingBitmap);
 
