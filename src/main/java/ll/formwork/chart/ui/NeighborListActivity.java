@@ -276,7 +276,8 @@ public class NeighborListActivity extends BaseActivity implements
 				"POST", Static.queryUserNeighborList, Static.urlqueryUserNeighborList
 				+ "&orginCode=" + Static.ORGINCODE + "&yhlsh="
 				+ preferencesUtil.getLogId() + "&start=" + start
-				+ "&pageSize=" + end + "&text=", null) });
+				+ "&pageSize=" + end + "&text="
+				+ Uri.encode(nerghbor_editview.getText().toString()), null) });
 	}
 
 	/**
