@@ -12,6 +12,9 @@ public class PinyinComparator implements Comparator<FirendsList> {
 
 	@Override
 	public int compare(FirendsList o1, FirendsList o2) {
+		if (o1.getSortletter().equals(o2.getSortletter())) {
+			return 0;
+		}
 		if (o1.getSortletter().equals("@")
 				|| o2.getSortletter().equals("#")) {
 			return -1;
