@@ -486,7 +486,7 @@ public class NativePlugin implements KeyBoardJsImpl {
 	 */
 	@JavascriptInterface
 	public void encryptKeyData(final String obj) {
-		Log.i(TAG, "encryptKeyData加密数据obj:"+obj);
+		Log.i(TAG, "encryptKeyData加密数据");
 		try {
 			JSONObject json = new JSONObject(obj);
 			encryCallbackFun = json.getString("callback");
