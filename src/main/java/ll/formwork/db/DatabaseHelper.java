@@ -91,7 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             getReadableDatabase().execSQL(sql, args.toArray());
         } catch (Exception e) {
-            return;
+            throw new RuntimeException(e);
         } finally {
             getReadableDatabase().close();
         }
