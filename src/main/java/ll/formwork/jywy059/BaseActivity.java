@@ -77,7 +77,9 @@ public abstract class BaseActivity extends Activity {
 		getScreen();
 		
 		//错误日志
-		Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler()));
+		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof ExHandler)) {
+			Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler()));
+		}
 		
 		initView();
 	}
@@ -214,7 +216,7 @@ public abstract class BaseActivity extends Activity {
 		System.gc();
 	}
 
-	private class ExHandler implements Thread.UncaughtExceptionHandler {
+	private static class ExHandler implements Thread.UncaughtExceptionHandler {
 
 		private Thread.UncaughtExceptionHandler internal;
 
