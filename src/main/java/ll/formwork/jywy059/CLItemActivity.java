@@ -418,7 +418,7 @@ public class CLItemActivity extends BaseActivity implements Qry,
 				double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP)
 						.doubleValue();
 				double f2 = f1 - Math.floor(f1);
-				if (f2 < 0.5) {
+				if (f2 > 0 && f2 < 0.5) {
 					f1 = Math.floor(f1) + 0.5;
 				}
 				if (f2 > 0.5) {
