@@ -363,6 +363,7 @@ public class CenterInfoActivity extends BaseActivity implements Qry, OnClickList
 						(HomeActivity.lists1.get(address0).getChildList().get(address1).getChildList().get(address2).getChildList());
 						
 						listView3.setAdapter(adapter3);
+						address3 = 0;
 					}else{
 						adapter00.setSelectItem(position);
 						address0 = position;
@@ -400,6 +401,7 @@ public class CenterInfoActivity extends BaseActivity implements Qry, OnClickList
 						adapter3 = new InfoListAdapter3
 						(HomeActivity.lists1.get(address0).getChildList().get(address1).getChildList().get(address2).getChildList());
 						listView3.setAdapter(adapter3);
+						address3 = 0;
 					}else{
 						adapter11.setSelectItem(position);
 						address1 = position;
@@ -431,6 +433,7 @@ public class CenterInfoActivity extends BaseActivity implements Qry, OnClickList
 						adapter3 = new InfoListAdapter3
 						(HomeActivity.lists1.get(address0).getChildList().get(address1).getChildList().get(position).getChildList());
 						listView3.setAdapter(adapter3);
+						address3 = 0;
 					}else{
 						adapter22.setSelectItem(position);
 						address2 = position;
