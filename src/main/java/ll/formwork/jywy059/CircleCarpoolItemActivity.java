@@ -249,6 +249,7 @@ public class CircleCarpoolItemActivity extends BaseActivity implements Qry ,View
 						isRefresh=false;
 					}
 					else{
+						if(listAdapter!=null)listAdapter.notifyDataSetChanged();
 						dataIsEmpty();
 						if(isLoadMore)start=start-20;
 					}
