@@ -327,6 +327,10 @@ public class CircleItemActivity extends BaseActivity implements Qry,
 	}
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		if (!isSucceed && isLoadMore) {
+			start -= 20;
+			isLoadMore = false;
+		}
 		linkDead();
 	}
 	@Override
