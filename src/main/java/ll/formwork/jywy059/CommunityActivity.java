@@ -151,6 +151,9 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
                     webview.loadUrl("javascript:getAllTextarea()");
                     System.out.println("页面获取信息,获取验收信息==   " + msg);
                     String[] phoneSegAry = result.toString().replace(" ", "").split("@@");
+                    if (phoneSegAry.length < 3) {
+                        return;
+                    }
                     String pid = phoneSegAry[0].toString();
                     String pname = phoneSegAry[1].toString();
                     String ptype = phoneSegAry[2].toString();
@@ -167,7 +170,7 @@ public class CommunityActivity extends BaseActivity implements View.OnClickListe
                             intent.putExtra("name", pname);
                             intent.putExtra("customerId", pid);
                             ScreenManager.getScreenManager().StartPage(CommunityActivity.this, intent, true);
-                        } else if (ptype.equals("2")) {
+                        } else if (ptype.equals("2") && phoneSegAry.length > 3) {
                             String wlUrl = phoneSegAry[3].toString();
                             Intent intent = new Intent(CommunityActivity.this, PushHttpInfoActivity.class);
                             intent.putExtra("name", pname);
