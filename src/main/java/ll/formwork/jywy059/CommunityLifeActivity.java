@@ -147,6 +147,9 @@ public class CommunityLifeActivity extends BaseActivity implements Qry,
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
+					if (commonality.getHomePhone().size() == 0) {
+						return;
+					}
 					if (commonality.getHomePhone().get(position %
 							commonality.getHomePhone().size()).getIslogin().equals("1")) { // 登陆之后才能访问
 						if (Static.isLog == true) {
@@ -246,6 +249,13 @@ public class CommunityLifeActivity extends BaseActivity implements Qry,
 		
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		}
+	}
+	@Override
 	public void showResult(final int id, final Object object) {
 		if (id == Static.query_communityLifePicture) {
 			Commonality commonality = (Commonality) object;
@@ -259,10 +269,10 @@ public class CommunityLifeActivity extends BaseActivity implements Qry,
 		}
 		if (id == Static.CIRCLE) {
 			circleCommonality = (Commonality) object;
-			if (circleCommonality != null && "ok".equals(circleCommonality.getCode())) {
-				circleCommonality.getCircles().size();
+			if (circleCommonality != null && "ok".equals(circleCommonality.getCode())
+					&& circleCommonality.getCircles() != null) {
+				getImage();
 			}
-			getImage();
 		}
 		
 		
@@ -301,8 +311,12 @@ public class CommunityLifeActivity extends BaseActivity implements Qry,
 			Params2.height = height22;
 			sqsh_image2.setLayoutParams(Params2);
 			
-			mImagerLoader.displayImage(Static.getImgUrl(circleCommonality.getCircles().get(0).getCpic()),sqsh_image1, options2);
-			mImagerLoader.displayImage(Static.getImgUrl(circleCommonality.getCircles().get(1).getCpic()),sqsh_image2, options2);
+			if (circleCommonality.getCircles().size() > 0) {
+				mImagerLoader.displayImage(Static.getImgUrl(circleCommonality.getCircles().get(0).getCpic()),sqsh_image1, options2);
+			}
+			if (circleCommonality.getCircles().size() > 1) {
+				mImagerLoader.displayImage(Static.getImgUrl(circleCommonality.getCircles().get(1).getCpic()),sqsh_image2, options2);
+			}
 			for (int i = 0; i < circleCommonality.getCircles().size(); i++) {
 				if(i>1&&i<10){
 					flArrayList.add(circleCommonality.getCircles().get(i));
@@ -434,6 +448,10 @@ public class CommunityLifeActivity extends BaseActivity implements Qry,
 				}
 				break;
 			case R.id.sqsh_image1://第一张
+				if (circleCommonality == null || circleCommonality.getCircles() == null
+						|| circleCommonality.getCircles().size() < 1) {
+					break;
+				}
 				Intent intent = new 	Intent(CommunityLifeActivity.this, CLItemActivity.class);
 				intent.putExtra("name",circleCommonality.getCircles().get(0).getCname());
 				intent.putExtra("cid",circleCommonality.getCircles().get(0).getCid());
@@ -442,6 +460,10 @@ public class CommunityLifeActivity extends BaseActivity implements Qry,
 						CommunityLifeActivity.this, intent, true);
 				break;
 			case R.id.sqsh_image2://第二张
+				if (circleCommonality == null || circleCommonality.getCircles() == null
+						|| circleCommonality.getCircles().size() < 2) {
+					break;
+				}
 				Intent intent2 = new 	Intent(CommunityLifeActivity.this, CLItemActivity.class);
 				intent2.putExtra("name",circleCommonality.getCircles().get(1).getCname());
 				intent2.putExtra("cid",circleCommonality.getCircles().get(1).getCid());
