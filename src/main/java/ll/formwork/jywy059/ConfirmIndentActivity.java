@@ -604,6 +604,9 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             break;
             // 积分支付
         case R.id.info_jifenpayfor:
+            if (commonality1 == null || commonality1.getScorePayfor() == null || commonality1.getScorePayfor().size() == 0) {
+                break;
+            }
             double newjg3 = Double.valueOf(scorePayfor
                     * Double.parseDouble(commonality1.getScorePayfor().get(0).getScoreRate())
                     / Double.parseDouble(commonality1.getScorePayfor().get(0).getConvertRate()));
@@ -877,6 +880,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             if (commonality != null) { // 返回提交是否成功标示
                 if ("ok".equals(commonality.getCode())) {
                     if (commonality.getPayforUrl().size() > 0) {
+                        payforUrl.clear();
                         payforUrl.add((PayforUrlModel) commonality.getPayforUrl().get(0));
                         if (payfor.equals("1")) {
                             customizeToastl.SetToastShow("\u606d\u559c\u60a8\u4e0b\u5355\u6210\u529f\uff01\u652f\u4ed8\u65f6\u8bf7\u70b9\u51fb\u53f3\u4e0a\u89d2\u51fa\u793a\u4e8c\u7ef4\u7801\u8fdb\u884c\u652f\u4ed8！");
@@ -1097,6 +1101,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                         adapter3 = new InfoListAdapter3(
                                 HomeActivity.lists1.get(address0).getChildList().get(0).getChildList().get(0).getChildList());
                         listView3.setAdapter(adapter3);
+                        address3 = 0;
                     } else {
                         adapter00.setSelectItem(position);
                         address0 = position;
@@ -1127,6 +1132,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                         adapter3 = new InfoListAdapter3(HomeActivity.lists1.get(address0).getChildList().get(address1).getChildList()
                                 .get(0).getChildList());
                         listView3.setAdapter(adapter3);
+                        address3 = 0;
                     } else {
                         adapter11.setSelectItem(position);
                         address1 = position;
@@ -1154,6 +1160,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
                         adapter3 = new InfoListAdapter3(HomeActivity.lists1.get(address0).getChildList().get(address1).getChildList()
                                 .get(position).getChildList());
                         listView3.setAdapter(adapter3);
+                        address3 = 0;
                     } else {
                         adapter22.setSelectItem(position);
                         address2 = position;
@@ -2309,6 +2316,9 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             mGallery.setVisibility(View.VISIBLE);
             mGallery.setSize(selectArrayList.get(position).getPicList().size());
             mMyView = (FlowIndicator) sharedialog.findViewById(R.id.myView);
+            if (mHandler != null) {
+                mHandler.removeMessages(MSG_CHANGE_PHOTO);
+            }
             mHandler = new Handler(ConfirmIndentActivity.this.getMainLooper()) {
 
                 @Override
@@ -2331,6 +2341,14 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             GalleryAdapter mGalleryAdapter = new GalleryAdapter(ConfirmIndentActivity.this, selectArrayList.get(position).getPicList());
             mMyView.setCount(selectArrayList.get(position).getPicList().size());
             mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME);
+            final Handler photoHandler = mHandler;
+            sharedialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    photoHandler.removeMessages(MSG_CHANGE_PHOTO);
+                }
+            });
             mGallery.setAdapter(mGalleryAdapter);
             mGallery.setOnItemSelectedListener(new OnItemSelectedListener() {
 
@@ -2410,25 +2428,25 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
     }
 
     private void initPopuptWindow(String imgUrl) {
-        if (mPopupWindow == null) {
+        if (mPopupWindow1 == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.imageview_pop, null);
             imageView_pop = (ImageView) view.findViewById(R.id.img_pop);
-            mPopupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
-            mPopupWindow.setFocusable(true);
+            mPopupWindow1 = new PopupWindow(view, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
+            mPopupWindow1.setFocusable(true);
             // 设置一个透明的背景，不然无法实现点击弹框外，弹框消失
-            mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+            mPopupWindow1.setBackgroundDrawable(new BitmapDrawable());
             // 设置点击窗口外边窗口消失
-            mPopupWindow.setOutsideTouchable(true);
-            mPopupWindow.update();
+            mPopupWindow1.setOutsideTouchable(true);
+            mPopupWindow1.update();
             // 设置按钮监听
             imageView_pop.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if (mPopupWindow.isShowing()) {
-                        mPopupWindow.dismiss();
+                    if (mPopupWindow1.isShowing()) {
+                        mPopupWindow1.dismiss();
                     } else {
-                        mPopupWindow.showAsDropDown(v);
+                        mPopupWindow1.showAsDropDown(v);
                     }
                 }
             });
@@ -2440,6 +2458,6 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             mImagerLoader.displayImage(Static.getImgUrl(imgUrl), imageView_pop);
         }
         // 显示PopupWindow
-        mPopupWindow.showAtLocation((View) findViewById(R.id.layout_confimindent), Gravity.CENTER, 0, 0);
+        mPopupWindow1.showAtLocation((View) findViewById(R.id.layout_confimindent), Gravity.CENTER, 0, 0);
     }
 }
