@@ -312,9 +312,9 @@ public class GoodSellerActivity extends BaseActivity implements Qry,View.OnClick
 				}else {
 					dataIsEmpty();
 				}
+			}else{
+				linkDead();
 			}
-		}else{
-			linkDead();
 		}
 		
 		if(formType==Static.CLITEM){
@@ -476,7 +476,7 @@ public class GoodSellerActivity extends BaseActivity implements Qry,View.OnClick
 	            BigDecimal b = new BigDecimal(xx);
 	            double f1 = b.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 	            double f2 = f1-Math.floor(f1);
-            	if(f2<0.5){//均值变成0.5
+            	if(f2>0&&f2<0.5){//均值变成0.5
             		f1=Math.floor(f1)+0.5;
             	}
             	if(f2>0.5){//均值变成整数
