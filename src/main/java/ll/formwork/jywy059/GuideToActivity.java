@@ -114,7 +114,7 @@ public class GuideToActivity extends BaseActivity implements View.OnClickListene
                                         String contentDisposition, String mimetype,
 
                                         long contentLength) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
 
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
@@ -145,7 +145,7 @@ public class GuideToActivity extends BaseActivity implements View.OnClickListene
 
                 Log.d("ljl", "----url-----" + url);
 
-                if (url.contains(contain)) {
+                if (url.contains(contain) && url.split("##").length >= 4) {
 
                     String[] str = url.split("##");
                     final String packagename = str[1];
