@@ -374,6 +374,9 @@ public class HaveGoodActivity extends BaseActivity implements Qry,
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("List", lists);
 					// type =0 自提 =1 送货上门
+					havegoods0 = false;
+					havegoods = false;
+					type = 0;
 					if (totalArrayList.get(position - 1).getCsend().equals("0")) {
 						mBundle.putInt("lpurchase", 0);
 						type = 1;
@@ -545,6 +548,7 @@ public class HaveGoodActivity extends BaseActivity implements Qry,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				totalArrayList.clear();
+				listAdapter.notifyDataSetChanged();
 				ga.selectList(position);
 				start = 0;
 				new LLAsyTask(HaveGoodActivity.this, HaveGoodActivity.this,
