@@ -570,6 +570,13 @@ private void showGooddialog(final int position) {
 		GalleryAdapter mGalleryAdapter = new GalleryAdapter(IndentDetailActivity.this, myIndent.getMyIndentItems().get(position).getPicList());
 		mMyView.setCount(myIndent.getMyIndentItems().get(position).getPicList().size());
 		mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME);
+		final Handler dialogHandler = mHandler;
+		sharedialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				dialogHandler.removeMessages(MSG_CHANGE_PHOTO);
+			}
+		});
 		mGallery.setAdapter(mGalleryAdapter);
 		mGallery.setOnItemSelectedListener(new OnItemSelectedListener() {
 
@@ -731,6 +738,9 @@ private void showGooddialog(final int position) {
 
 	@Override
 	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		}
 		if (bitmap!= null) {
 			bitmap.recycle();
 		}
