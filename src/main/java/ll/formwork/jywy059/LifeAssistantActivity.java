@@ -144,6 +144,7 @@ public class LifeAssistantActivity extends BaseActivity implements Qry, View.OnC
 			}
 
 			TextView img_p_p = (TextView) convertView.findViewById(R.id.ItemImage_c_p);
+			img_p_p.setVisibility(View.GONE);
 			// 第三项显示消息数
 			if (position == 2) {
 				if (Static.msgXQNum != 0) {
