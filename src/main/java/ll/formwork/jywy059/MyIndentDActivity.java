@@ -218,6 +218,9 @@ public class MyIndentDActivity extends BaseActivity implements Qry,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		}
 		if (reBroadcast != null) {
 			unregisterReceiver(reBroadcast); // 销毁广播
 		}
@@ -510,15 +513,14 @@ public class MyIndentDActivity extends BaseActivity implements Qry,
 						* (1000 * 60 * 60))
 						/ (1000 * 60);
 
-				// 剩余多少秒
-				int timeqy = Integer.parseInt(myIndent.getCountDown()) % 60;
-				// 分
-				int timeqz = Integer.parseInt(myIndent.getCountDown()) / 60;
-
 				if (myIndent.getCountDown().equals("")
 						|| myIndent.getCountDown().equals("0")) {
 					text_ordertime_show.setVisibility(View.GONE);
 				} else {
+					// 剩余多少秒
+					int timeqy = Integer.parseInt(myIndent.getCountDown()) % 60;
+					// 分
+					int timeqz = Integer.parseInt(myIndent.getCountDown()) / 60;
 					text_ordertime_show.setVisibility(View.VISIBLE);
 					text_daojishi.setTime(0, timeqz, timeqy);
 					text_daojishi.start();
@@ -793,6 +795,7 @@ public class MyIndentDActivity extends BaseActivity implements Qry,
 			if (commonality != null) {
 				if ("ok".equals(commonality.getCode())) {
 					if (commonality.getPayforUrl().size() > 0) {
+						payforUrl.clear();
 						payforUrl.add((PayforUrlModel) commonality
 								.getPayforUrl().get(0));
 						Intent intent = new Intent(this,
@@ -894,6 +897,9 @@ public class MyIndentDActivity extends BaseActivity implements Qry,
 			mMyView = (FlowIndicator) sharedialog.findViewById(R.id.myView);
 
 			// 定时切换图片
+			if (mHandler != null) {
+				mHandler.removeMessages(MSG_CHANGE_PHOTO);
+			}
 			mHandler = new Handler(getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
@@ -901,7 +907,8 @@ public class MyIndentDActivity extends BaseActivity implements Qry,
 					switch (msg.what) {
 					case MSG_CHANGE_PHOTO:
 						if (myIndent.getMyIndentItems().get(position)
-								.getPicList().size() > 0) {
+								.getPicList().size() > 0
+								&& sharedialog.isShowing()) {
 							mGallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT,
 									null);
 							mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO,
