@@ -80,7 +80,7 @@ public class PersonnelActivity extends BaseActivity implements Qry, OnClickListe
 	private int state_height;
 	private LinearLayout layout;
 	private int i = 0;
-	private boolean more = false;
+	private boolean more = true;
 	String ptid;
 	private int praisenum = 0;
 	private int position = 0;
@@ -386,7 +386,7 @@ public class PersonnelActivity extends BaseActivity implements Qry, OnClickListe
 			commonality =(Commonality) object;
 			if (commonality != null) {
 				if ("ok".equals(commonality.getCode())) {
-					if (more) {
+					if (more && !isLoadMore) {
 						totalArrayList.clear();
 					}
 					if (commonality.getPersonals().size() != 0) {
@@ -404,6 +404,13 @@ public class PersonnelActivity extends BaseActivity implements Qry, OnClickListe
 						setContent();
 						isRefresh = false;
 					} else {
+						if (!isLoadMore) {
+							totalArrayList.clear();
+							if (listAdapter != null) {
+								listAdapter.notifyDataSetChanged();
+							}
+							initLayout.setVisibility(View.VISIBLE);
+						}
 						dataIsEmpty();
 						if (isLoadMore) {
 							start -= 20;
@@ -567,6 +574,7 @@ public class PersonnelActivity extends BaseActivity implements Qry, OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				ptid = goodsTypelists.get(position).getPtid();
+				start = 0;
 				
 				new LLAsyTask(PersonnelActivity.this,
 						PersonnelActivity.this, false, true).execute(new HttpQry(
@@ -586,6 +594,7 @@ public class PersonnelActivity extends BaseActivity implements Qry, OnClickListe
 			
 			@Override
 			public void onClick(View v) {
+				start = 0;
 				new LLAsyTask(PersonnelActivity.this,
 						PersonnelActivity.this, false, true).execute(new HttpQry(
 						"GET",
