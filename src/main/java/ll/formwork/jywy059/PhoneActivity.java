@@ -216,6 +216,10 @@ public class PhoneActivity extends BaseActivity implements Qry,OnClickListener, 
 
 	@Override
 	public void isSucceed(boolean isSuccess) {
+		if(!isSuccess&&isLoadMore){
+			start=start-20;
+			isLoadMore=false;
+		}
 		linkDead();
 	}
 
