@@ -671,6 +671,7 @@ public class PushMyIndentDActivity extends BaseActivity implements Qry, OnClickL
 				if ("ok".equals(commonality.getCode())) {
 
 					if (commonality.getPayforUrl().size() > 0) {
+						payforUrl.clear();
 						payforUrl.add(commonality.getPayforUrl().get(0));
 						Intent intent = new Intent(this,
 								WebViewActivity.class);
@@ -720,6 +721,14 @@ public class PushMyIndentDActivity extends BaseActivity implements Qry, OnClickL
 	@Override
 	public void isSucceed(boolean b) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		}
+		super.onDestroy();
 	}
 
 	private void showGooddialog(final int position) {
@@ -778,6 +787,9 @@ public class PushMyIndentDActivity extends BaseActivity implements Qry, OnClickL
 			mGallery.setSize(myIndentOrderOrderOrder.getMyIndentItems()
 					.get(position).getPicList().size());
 			mMyView = (FlowIndicator) sharedialog.findViewById(R.id.myView);
+			if (mHandler != null) {
+				mHandler.removeMessages(MSG_CHANGE_PHOTO);
+			}
 			mHandler = new Handler(this.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
@@ -802,6 +814,14 @@ public class PushMyIndentDActivity extends BaseActivity implements Qry, OnClickL
 			mMyView.setCount(myIndentOrderOrderOrder
 					.getMyIndentItems().get(position).getPicList().size());
 			mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO, PHOTO_CHANGE_TIME);
+			sharedialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					if (mHandler != null) {
+						mHandler.removeMessages(MSG_CHANGE_PHOTO);
+					}
+				}
+			});
 			mGallery.setAdapter(mGalleryAdapter);
 
 			mGallery.setOnItemSelectedListener(new OnItemSelectedListener() {
