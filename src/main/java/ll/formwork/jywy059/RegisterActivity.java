@@ -690,7 +690,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 				} else {
 					customizeToast.SetToastShow("验证码已发送,请注意查收!");
 				}
-				if (commonality1.getMsg().equals("0")) {
+				if (commonality1 == null || commonality1.getMsg().equals("0")) {
 					username_liner.setVisibility(View.GONE);
 					ifSH = false;
 				} else {
@@ -711,7 +711,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 				} else {
 					customizeToast.SetToastShow("语音验证码处理中,请注意接听!");
 				}
-				if (commonality1.getMsg().equals("0")) {
+				if (commonality1 == null || commonality1.getMsg().equals("0")) {
 					username_liner.setVisibility(View.GONE);
 					ifSH = false;
 				} else {
@@ -724,11 +724,12 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 		if (vid == Static.REGISTER) {
 			Commonality commonality = (Commonality) obj;
 			Log.d("ljl", "注册数据------------"
-					+ commonality.getLoginReturns().size());
+					+ (commonality != null && commonality.getLoginReturns() != null
+							? commonality.getLoginReturns().size() : 0));
 			if (commonality != null) {
 				if (commonality.getCode().equals("error")) {
 					customizeToast.SetToastShow(commonality.getMsg());
-					if (commonality1.getMsg().equals("0")) {
+					if (commonality1 == null || commonality1.getMsg().equals("0")) {
 						username_liner.setVisibility(View.GONE);
 						ifSH = false;
 					} else {
@@ -936,6 +937,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 										.get(0).getChildList().get(0)
 										.getChildList());
 						listView3.setAdapter(adapter3);
+						address3 = 0;
 					} else {
 						adapter00.setSelectItem(position);
 						address0 = position;
@@ -975,6 +977,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 										.get(address1).getChildList().get(0)
 										.getChildList());
 						listView3.setAdapter(adapter3);
+						address3 = 0;
 					} else {
 						adapter11.setSelectItem(position);
 						address1 = position;
@@ -1008,6 +1011,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 										.get(address1).getChildList()
 										.get(position).getChildList());
 						listView3.setAdapter(adapter3);
+						address3 = 0;
 					} else {
 						adapter22.setSelectItem(position);
 						address2 = position;
