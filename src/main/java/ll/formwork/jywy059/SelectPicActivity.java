@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -41,6 +42,18 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 		pickPhotoBtn.setOnClickListener(this);
 		cancelBtn = (Button) findViewById(R.id.btn_cancel);
 		cancelBtn.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(KEY_PHOTO_PATH, picPath);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		picPath = savedInstanceState.getString(KEY_PHOTO_PATH);
 	}
 
 	@Override
