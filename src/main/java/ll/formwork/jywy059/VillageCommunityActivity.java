@@ -186,10 +186,14 @@ public class VillageCommunityActivity extends BaseActivity implements Qry,
 						setGirdView();
 						preferencesUtil.setPointTime(commonality
 								.getUpdatetime());
+					} else {
+						dataIsEmpty();
 					}
 				} else {
 					dataIsEmpty();
 				}
+			} else {
+				linkDead();
 			}
 		} else {
 			linkDead();
