@@ -382,6 +382,12 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry,
 				viewHolder.state_ysl.setTextColor(getResources().getColor(R.color.statecolor));
 				viewHolder.state_ywc.setTextColor(getResources().getColor(R.color.statecolor_nomal));
 				viewHolder.state_ypj.setTextColor(getResources().getColor(R.color.statecolor_nomal));
+			}else if(fstate.equals("2")){
+				viewHolder.img_state.setBackgroundResource(R.drawable.dt_3);
+				viewHolder.state_ytj.setTextColor(getResources().getColor(R.color.statecolor));
+				viewHolder.state_ysl.setTextColor(getResources().getColor(R.color.statecolor));
+				viewHolder.state_ywc.setTextColor(getResources().getColor(R.color.statecolor));
+				viewHolder.state_ypj.setTextColor(getResources().getColor(R.color.statecolor_nomal));
 			}
 			if(fstate.equals("3")){
 				viewHolder.img_state.setBackgroundResource(R.drawable.dt_3);
