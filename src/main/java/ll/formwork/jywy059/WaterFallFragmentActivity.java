@@ -518,6 +518,13 @@ public class WaterFallFragmentActivity extends BaseActivity implements Qry,XList
 						setContent();
 						isRefresh = false;
 					}else {
+						if (isRefresh) {
+							totalArrayLists.clear();
+							if (listAdapter != null) {
+								listAdapter.notifyDataSetChanged();
+								listAdapter1.notifyDataSetChanged();
+							}
+						}
 						dataIsEmpty();
 						if (isLoadMore) {//是否是上拉加载的话
 							start = start-20;//没有加载出来，减去20，从新加载
