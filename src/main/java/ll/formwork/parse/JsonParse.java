@@ -155,7 +155,9 @@ public class JsonParse{
 				for (int i = 0; i < jsonArrayItem.length(); i++) {
 					Announcement announcement = new Announcement();
 					JSONObject item = (JSONObject) jsonArrayItem.getJSONObject(i);
-					Static.logID = item.optString("yhlsh");
+					if (item.has("yhlsh")) {
+						Static.logID = item.optString("yhlsh");
+					}
 					announcement.setnId(item.optString("nId"));
 					announcement.setnTitle(item.optString("nTitle"));
 					announcement.setnContent(item.optString("nContent"));
@@ -2126,7 +2128,7 @@ public class JsonParse{
 					
 					
 					JSONArray voteOptions=item.optJSONArray("voteOptions");
-					for (int j = 0; j < voteOptions.length(); j++) {
+					for (int j = 0; voteOptions != null && j < voteOptions.length(); j++) {
 						JSONObject items = (JSONObject) voteOptions.getJSONObject(j);
 						VoteOptions voteOption =new VoteOptions();
 						voteOption.setVid(items.optString("vid"));
