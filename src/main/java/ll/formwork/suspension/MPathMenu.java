@@ -232,7 +232,7 @@ import ll.formwork.util.Static;
 		if (rawy < emptyplace[0]) {
 			newxy[1] = 0;
 		} else if (rawy > emptyplace[1]) {
-			newxy[1] = menuview.getHeight() - topHeight;
+			newxy[1] = menuview.getHeight() - btn_center.getHeight();
 		} else {
 			newxy[1] = (int) (rawy - topHeight - btn_center.getHeight() * 0.5);
 		}
