@@ -213,7 +213,7 @@ public class ApkUpdate {
 			conn.setConnectTimeout(20 * 1000);
 			pd.setMax(conn.getContentLength());
 			InputStream is = conn.getInputStream();
-			File file = new File(Environment.getExternalStorageDirectory(),
+			File file = new File(context.getExternalFilesDir(null),
 					context.getResources().getString(R.string.apk_name));
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(is);
