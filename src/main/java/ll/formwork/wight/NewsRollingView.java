@@ -51,6 +51,9 @@ public class NewsRollingView extends LinearLayout {
 	};
 	
 	protected static void bindNotices() {
+		if (viewFlipper == null) {
+			return;
+		}
 		viewFlipper.removeAllViews();
 		int dataflag = DataList.getPeopleInfoBean().size();
 		if (dataflag > 1) {
@@ -115,6 +118,25 @@ public class NewsRollingView extends LinearLayout {
 		viewFlipper.setInAnimation(AnimationUtils.loadAnimation(mContext, R.anim.side_bottom_in));
 	    viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(mContext, R.anim.side_top_out));
 	    viewFlipper.getCurrentView();
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mContext = getContext();
+		viewFlipper = (ViewFlipper) scrollTitleView.findViewById(R.id.flipper_scrollTitle);
+		if (DataList.getPeopleInfoBean() != null && DataList.getPeopleInfoBean().size() > 0) {
+			bindNotices();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		if (viewFlipper == scrollTitleView.findViewById(R.id.flipper_scrollTitle)) {
+			viewFlipper = null;
+			mContext = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	
