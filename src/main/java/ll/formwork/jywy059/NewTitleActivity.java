@@ -320,7 +320,7 @@ public class NewTitleActivity extends BaseActivity implements Qry, View.OnClickL
 			int be = 1;// be=1表示不缩放
 			if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 				be = (int) (newOpts.outWidth / ww);
-			} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
+			} else if (w <= h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 				be = (int) (newOpts.outHeight / hh);
 			}
 			if (be <= 0)
