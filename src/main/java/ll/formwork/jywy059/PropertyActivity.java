@@ -160,6 +160,7 @@ public class PropertyActivity extends BaseActivity implements Qry, View.OnClickL
 			}
 			TextView img_p_p = (TextView) convertView
 					.findViewById(R.id.ItemImage_c_p);
+			img_p_p.setVisibility(View.GONE);
 			if (position == 2) {
 				if (Static.msgXQNum != 0) {
 					img_p_p.setVisibility(View.VISIBLE);
