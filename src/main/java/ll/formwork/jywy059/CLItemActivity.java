@@ -310,6 +310,10 @@ public class CLItemActivity extends BaseActivity implements Qry,
 	@Override
 	public void isSucceed(boolean isSucceed) {
 		if (!isSucceed) {
+			if (isLoadMore) {
+				start -= 20;
+			}
+			isLoadMore = false;
 			linkDead();
 		}
 	}

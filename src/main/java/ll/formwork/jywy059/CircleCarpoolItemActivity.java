@@ -292,6 +292,10 @@ public class CircleCarpoolItemActivity extends BaseActivity implements Qry ,View
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		if(!isSucceed&&isLoadMore){
+			start=start-20;
+			isLoadMore=false;
+		}
 		linkDead();
 	}
 

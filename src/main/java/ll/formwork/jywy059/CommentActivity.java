@@ -313,6 +313,10 @@ public class CommentActivity extends BaseActivity implements Qry, View.OnClickLi
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        if (!isSucceed && isLoadMore) {
+            start -= 20;
+            isLoadMore = false;
+        }
         linkDead();
     }
 

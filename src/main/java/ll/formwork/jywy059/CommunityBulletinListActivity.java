@@ -297,6 +297,10 @@ public class CommunityBulletinListActivity extends BaseActivity implements Qry, 
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		if (!isSucceed && isLoadMore) {
+			start -= 20;
+			isLoadMore = false;
+		}
 		linkDead();
 	}
 

@@ -391,6 +391,10 @@ public class GoodSellerActivity extends BaseActivity implements Qry,View.OnClick
 	@Override
 	public void isSucceed(boolean Succeed) {
 		if(!Succeed){
+			if(isLoadMore){
+				start-=20;
+			}
+			isLoadMore=false;
 			linkDead();
 		}
 	}

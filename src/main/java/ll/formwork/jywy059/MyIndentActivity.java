@@ -556,6 +556,10 @@ public class MyIndentActivity extends BaseActivity implements
 
 	@Override
 	public void isSucceed(boolean isSuc) {
+		if (!isSuc && isLoadMore) {
+			start -= 20;
+			isLoadMore = false;
+		}
 		linkDead();
 		isOnClick = true;
 	}

@@ -282,6 +282,10 @@ public class MyInvitationActivity extends BaseActivity implements Qry,
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		if (!isSucceed && isLoadMore) {
+			start -= 20;
+			isLoadMore = false;
+		}
 		linkDead();
 	}
 

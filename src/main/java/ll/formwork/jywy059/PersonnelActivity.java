@@ -504,6 +504,10 @@ public class PersonnelActivity extends BaseActivity implements Qry, OnClickListe
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		if (!isSucceed && isLoadMore) {
+			start -= 20;
+			isLoadMore = false;
+		}
 		linkDead();
 	}
 

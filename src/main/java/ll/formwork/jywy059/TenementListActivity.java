@@ -300,6 +300,10 @@ public class TenementListActivity extends BaseActivity implements Qry, OnClickLi
 	@Override
 	public void isSucceed(boolean isSuccess) {
 		if (!isSuccess) {
+			if (isLoadMore) {
+				start = start - 20;
+			}
+			isLoadMore = false;
 			linkDead();
 		}
 	}

@@ -373,6 +373,11 @@ public class VoteCircleItemActivity extends BaseActivity implements
 	@Override
 	public void isSucceed(boolean isSucceed)
 	{
+		if (!isSucceed && isLoadMore)
+		{
+			start -= 20;
+			isLoadMore = false;
+		}
 		linkDead();
 	}
 

@@ -287,6 +287,10 @@ public class WarrantyFaultListActivity extends BaseActivity implements Qry,
 	}
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		if(!isSucceed&&isLoadMore){
+			start-=20;
+			isLoadMore=false;
+		}
 		this.linkDead();
 	}
 	@Override

@@ -298,6 +298,12 @@ public class NeighborListActivity extends BaseActivity implements
 	// 网络请求状态回传，显示暂无数据
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		if (!isSucceed) {
+			this.isSucceed = true;
+			if (isLoadMore)
+				start -= 20;
+			isLoadMore = false;
+		}
 		linkDead();
 	}
 
