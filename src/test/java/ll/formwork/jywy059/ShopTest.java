@@ -2,6 +2,7 @@ package ll.formwork.jywy059;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -413,6 +414,7 @@ public class ShopTest extends AppTestCase {
 		View open = rowOf(list, "惠民超市"), closed = rowOf(list, "老街面馆");
 		assertTrue(texts(open).contains("营业时间: 00:00-24:00"));
 		assertEquals(4.5f, ((android.widget.RatingBar) open.findViewById(R.id.atingbars)).getRating(), 0.01);
+		assertEquals(4f, ((android.widget.RatingBar) rowOf(list, "鲜果园水果店").findViewById(R.id.atingbars)).getRating(), 0.01);
 		assertTrue(texts(open).contains("外送") && texts(open).contains("预订") && !texts(open).contains("预约"));
 		assertEquals(View.VISIBLE, closed.findViewById(R.id.text_out_image).getVisibility());
 		assertTrue(!texts(closed).contains("外送") && !texts(closed).contains("预约"));
@@ -429,7 +431,8 @@ public class ShopTest extends AppTestCase {
 	public void goodSellersListTheShopsOfEachCategoryTab() throws Exception {
 		final Activity sellers = open(new Intent(RuntimeEnvironment.getApplication(), GoodSellerActivity.class));
 		waitFor(sellers, "惠民超市");
-		rowOf((ListView) sellers.findViewById(R.id.xListView), "鲜果园水果店");
+		View fruit = rowOf((ListView) sellers.findViewById(R.id.xListView), "鲜果园水果店");
+		assertEquals(4f, ((android.widget.RatingBar) fruit.findViewById(R.id.atingbars)).getRating(), 0.01);
 		AdapterView<?> tabs = (AdapterView<?>) sellers.findViewById(R.id.gridview);
 		waitForWhole(tabs, R.id.product_name);
 		tabs.performItemClick(null, 2, 2);
@@ -529,7 +532,10 @@ public class ShopTest extends AppTestCase {
 
 	@Test
 	public void anOnlineOrderOpenedFromItsPushMessageOffersPaymentAndCanBeCancelled() throws Exception {
-		Intent pay = place(confirmOf("惠民超市", "东北大米", 1), R.id.info_zaixianzhifu);
+		Activity confirm = confirmOf("惠民超市", "东北大米", 1);
+		String first = place(confirm, R.id.info_zaixianzhifu).getStringExtra("payurl");
+		Intent pay = place(confirm, R.id.info_zaixianzhifu);
+		assertNotEquals(first, pay.getStringExtra("payurl"));
 		String id = pay.getStringExtra("payurl").replaceAll(".*lnum=([0-9]+).*", "$1");
 		Activity order = open(new Intent(RuntimeEnvironment.getApplication(), PushMyIndentDActivity.class).putExtra("pid", id));
 		waitFor(order, id);
