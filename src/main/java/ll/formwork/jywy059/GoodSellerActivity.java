@@ -696,7 +696,7 @@ public class GoodSellerActivity extends BaseActivity implements Qry,View.OnClick
 			@Override
 			public void onDownloadStart(String url, String userAgent,
 					String contentDisposition, String mimetype, long contentLength) {
-				if(url!=null && url.startsWith("http://")){
+				if(url!=null && (url.startsWith("http://") || url.startsWith("https://"))){
 					GoodSellerActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url)));
 				}

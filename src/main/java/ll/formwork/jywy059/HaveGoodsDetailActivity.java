@@ -184,7 +184,7 @@ public class HaveGoodsDetailActivity extends BaseActivity implements Qry,
 					String contentDisposition, String mimetype,
 					long contentLength) {
 
-				if (url != null && url.startsWith("http://")) {
+				if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
 					Intent dataIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
 					startActivity(dataIntent);

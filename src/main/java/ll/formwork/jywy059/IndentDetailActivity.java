@@ -520,7 +520,7 @@ private void showGooddialog(final int position) {
 		public void onDownloadStart(String url, String userAgent,
         		String contentDisposition, String mimetype,
         		long contentLength) {
-        	if (url != null && url.startsWith("http://")){
+        	if (url != null && (url.startsWith("http://") || url.startsWith("https://"))){
         		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         	}
 		}
