@@ -234,6 +234,9 @@ public class MyNoticeActivity extends BaseActivity implements View.OnClickListen
 
 					String[] str = result.toString().replace(" ", "")
 							.split("@@");
+					if (str.length < 2) {
+						return;
+					}
 					String ptype = str[0].toString(); // 推送类型
 					String pid = str[1].toString(); // 编号
 					if (ptype.equals("1")) {
