@@ -87,7 +87,7 @@ public class ShopPaths implements WuyeServer.Paths {
 	}
 
 	public synchronized int score(String user) throws JSONException {
-		return scoreOf(user);
+		return server.account.points(user);
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class ShopPaths implements WuyeServer.Paths {
 		if (path.equals("ms/getUserScoreAndConvertRate.do")) {
 			JSONObject score = seed.getJSONObject("score");
 			JSONObject item = new JSONObject();
-			item.put("score", String.valueOf(scoreOf(request.get("yhlsh"))));
+			item.put("score", String.valueOf(server.account.points(request.get("yhlsh"))));
 			item.put("scoreRate", score.getString("scoreRate"));
 			item.put("convertRate", score.getString("convertRate"));
 			return WuyeServer.ok(new JSONArray().put(item));
@@ -312,10 +312,6 @@ public class ShopPaths implements WuyeServer.Paths {
 		return favourites.get(user);
 	}
 
-	private int scoreOf(String user) {
-		return server.account.points(user);
-	}
-
 	private static String money(BigDecimal value) {
 		return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
@@ -375,7 +371,7 @@ public class ShopPaths implements WuyeServer.Paths {
 			JSONObject rate = seed.getJSONObject("score");
 			payScore = card.multiply(new BigDecimal(rate.getString("scoreRate")))
 					.divide(new BigDecimal(rate.getString("convertRate")), 0, BigDecimal.ROUND_UP).intValue();
-			if (payScore > scoreOf(user)) {
+			if (payScore > server.account.points(user)) {
 				return WuyeServer.error("您的积分不足，请选择其它支付方式!");
 			}
 			server.account.addPoints(user, -payScore);
@@ -467,8 +463,7 @@ public class ShopPaths implements WuyeServer.Paths {
 			good.put("pnumber", good.getInt("pnumber") + products.getJSONObject(i).getInt("pcount"));
 		}
 		if (order.getString("payScore").length() > 0) {
-			String user = order.getString("yhlsh");
-			server.account.addPoints(user, Integer.parseInt(order.getString("payScore")));
+			server.account.addPoints(order.getString("yhlsh"), Integer.parseInt(order.getString("payScore")));
 		}
 	}
 

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -436,7 +435,7 @@ public class CLDetailsActivity extends BaseActivity implements Qry,
 		yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		((TextView) sharedialog.findViewById(R.id.text_pop_kucun)).setText("库存:" + cLdetail.getPnumber());
 		((TextView) sharedialog.findViewById(R.id.text_pop_detail)).setText(cLdetail.getPdescribe());
-		((FrameLayout) sharedialog.findViewById(R.id.fram_layout)).setVisibility(View.GONE);
+		sharedialog.findViewById(R.id.fram_layout).setVisibility(View.GONE);
 		mImagerLoader.displayImage(Static.getImgUrl(cLdetail.getPpic()),
 				(ImageView) sharedialog.findViewById(R.id.text_pop_image), options);
 		((WebView) sharedialog.findViewById(R.id.webview)).loadUrl(Static.getURL(Static.urlSPJIANJIEFWB + cLdetail.getPid()));

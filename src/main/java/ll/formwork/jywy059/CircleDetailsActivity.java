@@ -10,7 +10,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -103,7 +102,7 @@ public class CircleDetailsActivity extends BaseActivity implements Qry, OnClickL
 		private_message = (LinearLayout) findViewById(R.id.private_message);
 		private_message.setOnClickListener(this);
 		d_edittext = (EditText) findViewById(R.id.d_edittext);
-		((ImageButton) findViewById(R.id.d_submit)).setOnClickListener(this);
+		findViewById(R.id.d_submit).setOnClickListener(this);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public class IntroductionActivity extends BaseActivity implements Qry, View.OnCl
 	}
 
 	protected void showEmpty(String text) {
-		((ProgressBar) findViewById(R.id.progress)).setVisibility(View.GONE);
+		findViewById(R.id.progress).setVisibility(View.GONE);
 		restartTextView.setText(text);
 		restartTextView.setVisibility(View.VISIBLE);
 	}

@@ -10,7 +10,6 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -265,7 +264,7 @@ public class TenementListActivity extends BaseActivity implements Qry, OnClickLi
 			detailDialog.findViewById(R.id.td_layout_huifu).setVisibility(View.GONE);
 		}
 		((TextView) detailDialog.findViewById(R.id.show_detail_zannumber)).setText("赞 " + tenementD.getPraise());
-		((ImageView) detailDialog.findViewById(R.id.show_detail_zanimage)).setBackgroundResource(
+		detailDialog.findViewById(R.id.show_detail_zanimage).setBackgroundResource(
 				"1".equals(tenementD.getIsPraise()) ? R.drawable.zan_pressed_image : R.drawable.zan_normal_image);
 		detailDialog.findViewById(R.id.show_detail_zan).setOnClickListener(new OnClickListener() {
 			@Override

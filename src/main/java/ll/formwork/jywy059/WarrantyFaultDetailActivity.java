@@ -84,7 +84,7 @@ public class WarrantyFaultDetailActivity extends BaseActivity implements Qry, Vi
 		findViewById(R.id.gzdetail_detailinfo).setVisibility(fstate.equals("3") && !evaluated ? View.VISIBLE : View.GONE);
 		((TextView) findViewById(R.id.show_detail_zannumber)).setText("赞 " + detail.getPraise());
 		((TextView) findViewById(R.id.show_detail_plnumber)).setText("评价 " + detail.getIcount());
-		((ImageView) findViewById(R.id.show_detail_zanimage)).setBackgroundResource(
+		findViewById(R.id.show_detail_zanimage).setBackgroundResource(
 				"1".equals(detail.getIsPraise()) ? R.drawable.zan_pressed_image : R.drawable.zan_normal_image);
 	}
 

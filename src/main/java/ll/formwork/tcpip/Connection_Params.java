@@ -30,8 +30,7 @@ public class Connection_Params {
 							.append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
 				}
 			}
-			HttpURLConnection conn = open(sb.toString());
-			return read(conn);
+			return read(open(sb.toString()));
 		} catch (IOException e) {
 			return null;
 		}

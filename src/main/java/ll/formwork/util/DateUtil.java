@@ -10,8 +10,7 @@ public class DateUtil {
 	 * 当前系统时间，格式 yyyy-MM-dd HH:mm:ss
 	 */
 	public static String getSystemDateJson() {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-		return format.format(new Date());
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
 	}
 
 }

@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -57,8 +56,7 @@ public class ChatActivity extends BaseActivity implements Qry,
 		Button item1 = (Button) findViewById(R.id.item1);
 		item1.setVisibility(View.VISIBLE);
 		item1.setOnClickListener(this);
-		LinearLayout back_image_left = (LinearLayout) findViewById(R.id.back_image_left);
-		back_image_left.setOnClickListener(this);
+		findViewById(R.id.back_image_left).setOnClickListener(this);
 		item2 = (TextView) findViewById(R.id.item2);
 		item2.setText(toChatUsername);
 		item2.setVisibility(View.VISIBLE);
