@@ -84,7 +84,7 @@ public class EMChatManager {
 		return all;
 	}
 
-	/** Sends a message from the signed-in user to its receipt. */
+	/** Sends a message from the signed-in user to its recipient. */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		Intent announce = new Intent(getNewMessageBroadcastAction());
 		synchronized (this) {

@@ -31,19 +31,19 @@ public class CirclePaths implements WuyeServer.Paths {
 		try {
 			JSONArray list = seed.getJSONArray("topics");
 			for (int i = 0; i < list.length(); i++) {
-				JSONObject t = list.getJSONObject(i);
-				JSONObject topic = newTopic(t.getString("yhlsh"), t.getString("tcircle"), t.getString("ttitle"),
-						t.getString("iDetails"));
-				topic.put("tcreatetime", t.getString("tcreatetime"));
+				JSONObject seeded = list.getJSONObject(i);
+				JSONObject topic = newTopic(seeded.getString("yhlsh"), seeded.getString("tcircle"), seeded.getString("ttitle"),
+						seeded.getString("iDetails"));
+				topic.put("tcreatetime", seeded.getString("tcreatetime"));
 				for (int e = 1; e <= 7; e++) {
-					topic.put("extra" + e, t.optString("extra" + e));
+					topic.put("extra" + e, seeded.optString("extra" + e));
 				}
-				JSONArray pics = t.optJSONArray("pics");
+				JSONArray pics = seeded.optJSONArray("pics");
 				for (int p = 0; pics != null && p < pics.length(); p++) {
 					addPic(topic, pics.getJSONObject(p).getString("purl"), pics.getJSONObject(p).getString("pwidth"),
 							pics.getJSONObject(p).getString("pheight"));
 				}
-				JSONArray options = t.optJSONArray("options");
+				JSONArray options = seeded.optJSONArray("options");
 				for (int o = 0; options != null && o < options.length(); o++) {
 					addOption(topic, options.getString(o));
 				}

@@ -20,7 +20,7 @@ import ll.formwork.wight.CustomizeToast;
 public class SelectPicActivity extends BaseActivity implements View.OnClickListener {
 
 	/** 拍照 */
-	public static final int SELECT_PIC_BY_TACK_PHOTO = 1;
+	public static final int SELECT_PIC_BY_TAKE_PHOTO = 1;
 	/** 从相册中选择 */
 	public static final int SELECT_PIC_BY_PICK_PHOTO = 2;
 	/** 返回的图片路径 */
@@ -81,7 +81,7 @@ public class SelectPicActivity extends BaseActivity implements View.OnClickListe
 			picPath = new File(dir, System.currentTimeMillis() + ".jpg").getPath();
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(picPath)));
-			startActivityForResult(intent, SELECT_PIC_BY_TACK_PHOTO);
+			startActivityForResult(intent, SELECT_PIC_BY_TAKE_PHOTO);
 		} else {
 			customizeToast.SetToastShow("内存卡不存在！");
 		}

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -143,9 +142,8 @@ public class ProgressCustomizeDialog extends Dialog {
 		return String.valueOf(bytes);
 	}
 
-	private void CustomizeShow(int with, int height) {
-		Window dialogWindow = getWindow();
-		dialogWindow.setLayout(with, height);
+	private void CustomizeShow(int width, int height) {
+		getWindow().setLayout(width, height);
 		show();
 	}
 
