@@ -151,8 +151,8 @@ public class PostedActivity extends BaseActivity implements Qry, OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK && requestCode == TO_SELECT_PHOTO && data != null
-				&& data.getStringExtra("photo_path") != null) {
-			final String picPath = data.getStringExtra("photo_path");
+				&& data.getStringExtra(SelectPicActivity.KEY_PHOTO_PATH) != null) {
+			final String picPath = data.getStringExtra(SelectPicActivity.KEY_PHOTO_PATH);
 			final View view = LayoutInflater.from(this).inflate(R.layout.imageview_delete, null);
 			ImageView imageView = (ImageView) view.findViewById(R.id.img_add_h_f);
 			imageView.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(picPath)));

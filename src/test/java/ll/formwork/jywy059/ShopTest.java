@@ -464,7 +464,7 @@ public class ShopTest extends AppTestCase {
 		assertEquals("该商品已售罄，无法选购！", toast());
 		list.performItemClick(null, 1, 1);
 		Intent detail = next(featured);
-		assertEquals("鲜牛奶", ((ArrayList<?>) detail.getSerializableExtra("List")).size() == 1 ? "鲜牛奶" : "");
+		assertEquals(1, ((ArrayList<?>) detail.getSerializableExtra("List")).size());
 		Activity good = open(detail);
 		assertTrue(texts(good).contains("鲜牛奶"));
 		click(good.getWindow().getDecorView(), R.id.text_add_cld);
