@@ -25,6 +25,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -2284,7 +2285,7 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
                     long contentLength) {
-                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                if (URLUtil.isNetworkUrl(url)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -696,7 +697,7 @@ public class GoodSellerActivity extends BaseActivity implements Qry,View.OnClick
 			@Override
 			public void onDownloadStart(String url, String userAgent,
 					String contentDisposition, String mimetype, long contentLength) {
-				if(url!=null && (url.startsWith("http://") || url.startsWith("https://"))){
+				if(URLUtil.isNetworkUrl(url)){
 					GoodSellerActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url)));
 				}

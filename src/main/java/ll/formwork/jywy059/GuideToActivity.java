@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -114,7 +115,7 @@ public class GuideToActivity extends BaseActivity implements View.OnClickListene
                                         String contentDisposition, String mimetype,
 
                                         long contentLength) {
-                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                if (URLUtil.isNetworkUrl(url)) {
 
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -184,7 +185,7 @@ public class HaveGoodsDetailActivity extends BaseActivity implements Qry,
 					String contentDisposition, String mimetype,
 					long contentLength) {
 
-				if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+				if (URLUtil.isNetworkUrl(url)) {
 					Intent dataIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
 					startActivity(dataIntent);

@@ -21,6 +21,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -520,7 +521,7 @@ private void showGooddialog(final int position) {
 		public void onDownloadStart(String url, String userAgent,
         		String contentDisposition, String mimetype,
         		long contentLength) {
-        	if (url != null && (url.startsWith("http://") || url.startsWith("https://"))){
+        	if (URLUtil.isNetworkUrl(url)){
         		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         	}
 		}

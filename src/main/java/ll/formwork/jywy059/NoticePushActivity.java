@@ -7,6 +7,7 @@ import android.net.http.SslError;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -63,7 +64,7 @@ public class NoticePushActivity extends BaseActivity implements View.OnClickList
 			  @Override
 			  public void onDownloadStart(String url, String userAgent,
 			    String contentDisposition, String mimetype, long contentLength) {
-			  if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+			  if (URLUtil.isNetworkUrl(url)) {
 		         startActivity(new Intent(Intent.ACTION_VIEW, 
 		            Uri.parse(url)));
 		  }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -52,7 +53,7 @@ public class OrderListPjActivity extends BaseActivity implements View.OnClickLis
 			  @Override
 			  public void onDownloadStart(String url, String userAgent,
 			    String contentDisposition, String mimetype, long contentLength) {
-			  if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+			  if (URLUtil.isNetworkUrl(url)) {
 		         startActivity(new Intent(Intent.ACTION_VIEW, 
 		            Uri.parse(url)));
 		  }
