@@ -2317,9 +2317,6 @@ public class ConfirmIndentActivity extends BaseActivity implements Qry, OnClickL
             mGallery.setVisibility(View.VISIBLE);
             mGallery.setSize(selectArrayList.get(position).getPicList().size());
             mMyView = (FlowIndicator) sharedialog.findViewById(R.id.myView);
-            if (mHandler != null) {
-                mHandler.removeMessages(MSG_CHANGE_PHOTO);
-            }
             mHandler = new Handler(ConfirmIndentActivity.this.getMainLooper()) {
 
                 @Override

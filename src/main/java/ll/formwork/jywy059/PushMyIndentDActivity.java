@@ -787,9 +787,6 @@ public class PushMyIndentDActivity extends BaseActivity implements Qry, OnClickL
 			mGallery.setSize(myIndentOrderOrderOrder.getMyIndentItems()
 					.get(position).getPicList().size());
 			mMyView = (FlowIndicator) sharedialog.findViewById(R.id.myView);
-			if (mHandler != null) {
-				mHandler.removeMessages(MSG_CHANGE_PHOTO);
-			}
 			mHandler = new Handler(this.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
