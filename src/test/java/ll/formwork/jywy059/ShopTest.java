@@ -257,6 +257,9 @@ public class ShopTest extends AppTestCase {
 				.updateTitleInfo("{title:'银行卡支付',leftButton:{exist:true},rightButton:{exist:false}}");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(texts(bank).contains("银行卡支付"));
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://example.com/");
+		assertEquals(Intent.ACTION_VIEW, next(bank).getAction()); // another site's page opens outside the bridge
+		assertEquals(pay.getStringExtra("payurl"), shadowOf(page).getLastLoadedUrl());
 		assertEquals("101", server.lastRequest("ms/confirm.do").get("lcustomer"));
 		assertEquals("阳光花园物业", server.lastRequest("ms/confirm.do").get("invoicetitle"));
 		assertEquals(stock - 1, server.shop.stock("1001"));

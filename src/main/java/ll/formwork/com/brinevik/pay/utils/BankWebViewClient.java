@@ -2,7 +2,10 @@ package ll.formwork.com.brinevik.pay.utils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -61,6 +64,16 @@ public class BankWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // 其他站点的页面不带 SysClientJs 接口，交给浏览器打开
+        String current = view.getUrl();
+        if (current != null && !StringUtils.equalsIgnoreCase(Uri.parse(current).getHost(), Uri.parse(url).getHost())) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
         CookieSyncManager.createInstance(activity);
         view.requestFocus();
         view.loadUrl(url);
