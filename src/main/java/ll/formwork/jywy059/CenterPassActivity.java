@@ -73,11 +73,11 @@ public class CenterPassActivity extends BaseActivity implements Qry{
 				}else if(Static.isLetter(newPassContent)){
 					customizeToast.SetToastShow("密码必须为数字和字母组合！");
 				}else if (Static.isLog) {
-					Map<String, Object> parmas = new HashMap<String, Object>();
+					Map<String, String> parmas = new HashMap<String, String>();
 					parmas.put("ymm", Static.MD5(oldPassContent));
 					parmas.put("yhlsh", preferencesUtil.getLogId());
 					parmas.put("yhmm", Static.MD5(affirmPassContent));
-					new LLAsyTask(CenterPassActivity.this,CenterPassActivity.this,true, true).execute(new HttpQry("GET",Static.ALTERPASS,Static.urlStringAlterpass+"&orginCode="+Static.ORGINCODE,parmas));
+					new LLAsyTask(CenterPassActivity.this,CenterPassActivity.this,true, true).execute(new HttpQry("POST",Static.ALTERPASS,Static.urlStringAlterpass+"&orginCode="+Static.ORGINCODE,null,null,parmas));
 				}
 			}
 		});

@@ -273,7 +273,7 @@ public class ForgetPassActivity extends BaseActivity implements Qry, View.OnClic
 								return;
 							}
 
-							Map<String, Object> param = new HashMap<String, Object>();
+							Map<String, String> param = new HashMap<String, String>();
 
 							param.put("phone", editText_phone.getText()
 									.toString().trim());
@@ -287,11 +287,11 @@ public class ForgetPassActivity extends BaseActivity implements Qry, View.OnClic
 
 							new LLAsyTask(this, this, true, true)
 									.execute(new HttpQry[] { new HttpQry(
-											"GET",
+											"POST",
 											Static.FORGETPASSSUBMIT,
 											Static.urlStringForgetpassSubmit
 													+ "&orginCode="
-													+ Static.ORGINCODE, param) });
+													+ Static.ORGINCODE, null, null, param) });
 
 						} else {
 							customizeToast.SetToastShow(getResources()

@@ -127,16 +127,16 @@ public class LoginActivity extends BaseActivity implements Qry,
 					R.string.login_toast));
 			return;
 		}
-		Map<String, Object> params = new HashMap<String, Object>();
+		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", in);
 		params.put("password", Static.MD5(psw));
 		new LLAsyTask(this, this, true,true)
 				.execute(new HttpQry[] { new HttpQry(
-						"GET",
+						"POST",
 						Static.LOGINID,
 						Static.urlStringLog + "userId=jpush&channelId="
 								+ "jpush&orginCode=" + Static.ORGINCODE,
-						params) });
+						null, null, params) });
 	}
 
 	@Override

@@ -285,7 +285,7 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 											break;
 										}
 
-										Map<String, Object> params = new HashMap<String, Object>();
+										Map<String, String> params = new HashMap<String, String>();
 										if (ifSH) {
 											params.put("yhmc",
 													reg_username_input_two
@@ -314,12 +314,12 @@ public class RegisterActivity extends BaseActivity implements Qry, View.OnClickL
 														.toString());
 										new LLAsyTask(this, this, true, true)
 												.execute(new HttpQry(
-														"GET",
+														"POST",
 														Static.REGISTER,
 														Static.urlStringReg
 																+ "&orginCode="
 																+ Static.ORGINCODE,
-														params));
+														null, null, params));
 									}
 								}
 							}

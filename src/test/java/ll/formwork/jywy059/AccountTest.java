@@ -107,6 +107,7 @@ public class AccountTest extends AppTestCase {
 		waitUntil(finishing(reg));
 		String yhlsh = server.account.byPhone("13912345678").getString("yhlsh");
 		assertEquals("注册成功!", toast());
+		assertFalse(server.lastRequest("ms/register.do").query.contains("password")); // sent in the body, not the address
 		assertEquals(Static.MD5("abc123"), server.account.user(yhlsh).getString("password"));
 		assertEquals("一期1座1单元101", server.account.user(yhlsh).getString("address"));
 		assertEquals("1003", server.account.user(yhlsh).getString("org"));
@@ -117,6 +118,7 @@ public class AccountTest extends AppTestCase {
 		Static.isLog = false;
 		logIn("13912345678", "abc123");
 		assertEquals("登录成功！", toast());
+		assertFalse(server.lastRequest("ms/login.do").query.contains("password"));
 		assertTrue(Static.isLog);
 		assertTrue(texts(myCenter()).contains("你好，业主5678"));
 	}
@@ -202,6 +204,7 @@ public class AccountTest extends AppTestCase {
 		tap(forget, R.id.forgetpass_submit);
 		waitUntil(finishing(forget));
 		assertEquals("密码重置成功，请用新密码登录", toast());
+		assertFalse(server.lastRequest("ms/forgetpass.do").query.contains("password"));
 		logIn("13800138004", "xyz789");
 		assertEquals("陈女士", BaseActivity.preferencesUtil.getNike());
 	}
@@ -245,6 +248,7 @@ public class AccountTest extends AppTestCase {
 		tap(pass, R.id.item3);
 		waitUntil(finishing(pass));
 		assertEquals("密码修改成功，请重新登录！", toast());
+		assertFalse(server.lastRequest("ms/alterpass.do").query.contains("yhmm"));
 		assertFalse(Static.isLog);
 
 		Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
