@@ -441,10 +441,9 @@ public class ShopTest extends AppTestCase {
 		tabs.performItemClick(null, 2, 2);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return !texts(sellers).contains("惠民超市");
+				return !texts(sellers).contains("惠民超市") && texts(sellers).contains("鲜果园水果店");
 			}
 		});
-		assertTrue(texts(sellers).contains("鲜果园水果店"));
 		click(rowOf((ListView) sellers.findViewById(R.id.xListView), "鲜果园水果店"), R.id.text_out_yy);
 		Intent goods = next(sellers);
 		assertEquals(CLDetailsActivity.class.getName(), goods.getComponent().getClassName());
